@@ -1,0 +1,11 @@
+package com.ixtetec.action;
+
+/**
+ * ActionUtils.execute runs execute2 and ActionUtils.cancel runs cancel.
+ */
+public abstract class Action {
+
+	protected abstract void execute2();
+
+	protected abstract void cancel();
+}

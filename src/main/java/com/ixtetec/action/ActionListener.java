@@ -1,0 +1,8 @@
+package com.ixtetec.action;
+
+/**
+ * Notified through ListenerRegistry whenever a notice turns the red point on.
+ */
+public interface ActionListener {
+	public void onChanged();
+}

@@ -1,0 +1,49 @@
+package com.ixtetec.action;
+
+import android.os.Bundle;
+
+import com.ixtetec.secret.net.protocol.BaseProtocol;
+import com.ixtetec.secret.net.protocol.ProtocolHelper;
+import com.ixtetec.secret.net.protocol.SyncProtocol;
+
+/**
+ * Uploads the contacts under "contacts" through SyncProtocol. The constructor keeps the caller's
+ * array, not a copy.
+ */
+public abstract class ContactsAction2 extends Action {
+    private BaseProtocol request;
+
+    private String contacts[];
+
+    public ContactsAction2(String[] _contacts) {
+        contacts = _contacts;
+    }
+
+    @Override
+    protected void execute2() {
+        // Without a network no request is built, so request stays null and cancel does nothing.
+        if (ActionUtils2.isNetworkAvailable()) {
+            startRequest(this);
+        } else {
+            onResult(null, ActionResultCode.NETWORKERROR);
+        }
+    }
+
+    @Override
+    protected void cancel() {
+        if (request != null) {
+            request.cancel();
+        }
+    }
+
+    public abstract void onResult(Bundle result,
+            ActionResultCode resultCode);
+
+    public void startRequest(Action action) {
+        ContactsCallback2 callback = new ContactsCallback2(this);
+        Bundle data = ActionUtils2.createRequestBundle();
+        data.putStringArray("contacts", contacts);
+        request = new SyncProtocol(callback, data);
+        ProtocolHelper.removeRequest(request);
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixtetec.action;
+
+import android.os.Bundle;
+
+import com.ixtetec.action.Action.ActionResultCode;
+import com.ixtetec.secret.net.ResultCode;
+
+class ContactsResultTask implements  Runnable {
+
+    final ContactsCallback2 callback;
+
+    final ResultCode resultCode;
+
+    final Bundle bundle;
+
+    ContactsResultTask(ContactsCallback2 callback, ResultCode resultCode,
+            Bundle bundle) {
+        this.callback = callback;
+        this.resultCode = resultCode;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public void run() {
+        // SUCCESS needs a transport success and a statusCode of "0". Any other status is FAILED.
+        // The result bundle is passed on in every branch.
+        if (ResultCode.SUCCESS.equals(resultCode)) {
+            if ("0".equals(bundle.getString("statusCode"))) {
+                // The notice is shown before the owner sees the result.
+                NoticeHelper.showNotice(bundle.getString("notice"));
+                callback.owner.onResult(bundle, ActionResultCode.SUCCESS);
+            } else {
+                callback.owner.onResult(bundle, ActionResultCode.FAILED);
+            }
+        } else {
+            callback.owner.onResult(bundle, ActionResultCode.NETWORKERROR);
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.ixtetec.action;
+
+import android.os.Bundle;
+
+import com.ixtetec.secret.net.protocol.BaseProtocol;
+import com.ixtetec.secret.net.protocol.ClearProtocol;
+import com.ixtetec.secret.net.protocol.ProtocolHelper;
+
+/**
+ * Sends only the common request fields through ClearProtocol. Its result task also logs
+ * ClearTracesSuccess.
+ */
+public abstract class RequestAction extends Action {
+    private BaseProtocol request;
+
+    @Override
+    protected void execute2() {
+        // Without a network no request is built, and cancel does nothing.
+        if (ActionUtils2.isNetworkAvailable()) {
+            startRequest(this);
+        } else {
+            onResult(null, ActionResultCode.NETWORKERROR);
+        }
+    }
+
+    public abstract void onResult(Bundle result,
+            ActionResultCode resultCode);
+
+    public void startRequest(Action action) {
+        RequestActionCallback callback = new RequestActionCallback(this);
+        Bundle data = ActionUtils2.createRequestBundle();
+        request = new ClearProtocol(callback, data);
+        ProtocolHelper.removeRequest(request);
+    }
+
+    @Override
+    protected void cancel() {
+        if (request != null) {
+            request.cancel();
+        }
+    }
+}

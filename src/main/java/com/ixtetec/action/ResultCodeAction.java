@@ -1,0 +1,44 @@
+package com.ixtetec.action;
+
+import android.os.Bundle;
+
+import com.ixtetec.secret.net.ResultCode;
+import com.ixtetec.secret.net.protocol.BaseProtocol;
+import com.ixtetec.secret.net.protocol.LanguageProtocol;
+import com.ixtetec.secret.net.protocol.ProtocolHelper;
+
+/**
+ * Requests through LanguageProtocol with only the common fields. Results arrive as the raw network
+ * ResultCode.
+ */
+public abstract class ResultCodeAction extends Action {
+    private BaseProtocol request;
+
+    @Override
+    protected void execute2() {
+        if (ActionUtils2.isNetworkAvailable()) {
+            startRequest(this);
+        } else {
+            // No network is reported as ResultCode.FAILED, so callers cannot tell it from a failed
+            // request.
+            onResult(null, ResultCode.FAILED);
+        }
+    }
+
+    public abstract void onResult(Bundle result, ResultCode resultCode);
+
+    public void startRequest(Action action) {
+        ResultCodeCallback callback = new ResultCodeCallback(this);
+        Bundle data = ActionUtils2.createRequestBundle();
+        request = new LanguageProtocol(callback, data);
+        ProtocolHelper.removeRequest(request);
+    }
+
+    @Override
+    protected void cancel() {
+        if (request != null) {
+            request.cancel();
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.ixtetec.action;
+
+import android.os.Bundle;
+
+import com.ixtetec.secret.net.protocol.BaseProtocol;
+import com.ixtetec.secret.net.protocol.ProtocolHelper;
+import com.ixtetec.secret.net.protocol.SupportProtocol;
+
+/**
+ * Sends secretId with the common request fields through SupportProtocol. Results return through
+ * SecretIdCallback on the main thread.
+ */
+public abstract class SecretIdAction extends Action {
+    private BaseProtocol request;
+
+    private String secretId = "";
+
+    public SecretIdAction(String id) {
+
+        secretId = id;
+    }
+
+    @Override
+    protected void execute2() {
+        // Without a network no request is built, so request stays null and cancel does nothing.
+        if (ActionUtils2.isNetworkAvailable()) {
+            startRequest(this);
+        } else {
+            onResult(null, ActionResultCode.NETWORKERROR);
+        }
+    }
+
+    @Override
+    protected void cancel() {
+        if (request != null) {
+            request.cancel();
+        }
+    }
+
+    public abstract void onResult(Bundle result,
+            ActionResultCode resultCode);
+
+    public void startRequest(Action action) {
+        SecretIdCallback callback = new SecretIdCallback(this);
+        Bundle data = ActionUtils2.createRequestBundle();
+        data.putString("secretId", secretId);
+        request = new SupportProtocol(callback, data);
+        ProtocolHelper.removeRequest(request);
+    }
+}

@@ -1,0 +1,31 @@
+package com.ixtetec.exception;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import java.io.File;
+import java.util.TreeMap;
+
+class CopyConfirmListener implements DialogInterface.OnClickListener {
+	final FileManagerActivity activity;
+
+	CopyConfirmListener(FileManagerActivity fileManager) {
+		activity = fileManager;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		TreeMap entry = (TreeMap) this.activity.entries
+				.get(this.activity.selectedIndex);
+		this.activity.selectedIndex = -1;
+		File file = new File((String) entry.get("APath"));
+		this.activity.progressDialog = new ProgressDialog(this.activity);
+		this.activity.progressDialog.setProgressStyle(1);
+		this.activity.progressDialog.setMax((int) file.length());
+		this.activity.progressDialog.setCancelable(true);
+		this.activity.progressDialog.show();
+		CopyThread copyThread = new CopyThread(this.activity);
+		copyThread.file = file;
+		copyThread.start();
+	}
+}

@@ -1,0 +1,24 @@
+package com.ixtetec.secret;
+
+import android.view.View;
+
+import com.ixtetec.action.ActionUtils2;
+
+class DetailFocusListener implements View.OnFocusChangeListener {
+    final SecretDetailActivity activity;
+    DetailFocusListener(SecretDetailActivity activity) {
+        this.activity = activity;
+        
+    }
+    /**
+     * Fires on gaining and on losing focus. Without a user name it hides the keyboard and shows
+     * the login prompt; with one it does nothing.
+     */
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+    	if(!ActionUtils2.hasUserName()) {
+    		activity.hideKeyboard();
+    		ActionUtils2.showLoginPrompt(activity.context, R.string.login_dialog_messages_comment, false);
+    	}
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixtetec.secret;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class ListActionReceiver extends BroadcastReceiver {
+	
+    final SecretListActivity activity;
+
+    ListActionReceiver(SecretListActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        
+        // Login reloads as on start, logout only notifies the fragments, and update refreshes the
+        // current fragment. Any other action is ignored.
+        if(action.equals("com.ixtetec.secret.action.LOGIN_FINISHED")) {
+        	activity.refreshOnStart();
+        }
+        else if (action.equals("com.ixtetec.secret.action.LOGOUT_FINISHED")) {
+            activity.notifyFragmentsUpdate();
+        }
+        else if(action.equals("com.ixtetec.secret.action.UPDATE_FINISHED")) {
+            activity.refreshCurrentFragment();
+        }
+    }
+}

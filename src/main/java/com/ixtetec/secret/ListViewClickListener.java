@@ -1,0 +1,24 @@
+package com.ixtetec.secret;
+
+import android.view.View;
+
+import com.ixtetec.action.ActionUtils2;
+
+class ListViewClickListener implements View.OnClickListener {
+   	final SecretListActivity activity;
+   	
+    ListViewClickListener(SecretListActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+    	// The notice page needs a user name; without one the login prompt is shown instead.
+    	if(!ActionUtils2.hasUserName()) {
+    		ActionUtils2.showLoginPrompt(activity, R.string.login_dialog_messages_view_notice, false);
+    	} else {
+    		activity.openNoticePage();
+    	}
+    }
+}

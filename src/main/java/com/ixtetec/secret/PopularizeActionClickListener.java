@@ -1,0 +1,24 @@
+package com.ixtetec.secret;
+
+import android.view.View;
+import com.ixtetec.action.ActionUtils;
+import com.ixtetec.action.FeedbackAction;
+
+/**
+ * Each click runs a new FeedbackAction built on the activity's context; the clicked view is
+ * ignored.
+ */
+class PopularizeActionClickListener implements View.OnClickListener {
+
+	final PopularizeActivity activity;
+
+	PopularizeActionClickListener(PopularizeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ActionUtils.execute(new FeedbackAction(activity.context));
+	}
+
+}

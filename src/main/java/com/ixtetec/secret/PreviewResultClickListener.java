@@ -1,0 +1,22 @@
+package com.ixtetec.secret;
+
+import android.view.View;
+
+/**
+ * Closes the preview using PreviewActivity.requestCode as the result code, with no result data.
+ */
+class PreviewResultClickListener implements View.OnClickListener {
+	
+	final PreviewActivity activity;
+	
+	PreviewResultClickListener(PreviewActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.setResult(PreviewActivity.requestCode);
+		activity.finish();
+	}
+
+}

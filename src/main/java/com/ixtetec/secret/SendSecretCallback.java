@@ -1,0 +1,21 @@
+package com.ixtetec.secret;
+
+import com.ixtetec.action.Action.ActionResultCode;
+import com.ixtetec.action.UploadSecretAction;
+
+class SendSecretCallback extends UploadSecretAction {
+    final SendSecretActivity activity;
+
+    SendSecretCallback(SendSecretActivity activity, String msg,
+            String colorId, byte[] image, String fileId) {
+        super(msg, colorId, image, fileId);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean result, ActionResultCode code) {
+    	// Hands only the result code to the activity's static handler.
+    	SendSecretActivity.onSendResult(this.activity, code);
+    }
+    
+}

@@ -1,0 +1,67 @@
+package com.ixtetec.secret;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.Button;
+
+import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.flurry.TrackedActivity;
+import com.ixtetec.secret.language.ActionBarMenus;
+import com.ixtetec.secret.utils.TokenStore;
+import com.google.android.gms.analytics.GoogleAnalytics;
+
+public class WelcomeActivity extends TrackedActivity {
+	private static Button startButton = null;
+	
+	/**
+	 * Data below version 6 is upgraded; version 6 and up is left as is.
+	 */
+	private void upgradeDataIfNeeded() {
+		int dataVersion = TokenStore.getDataVersion();
+		if (dataVersion >= 6) {
+			return;
+		}
+		TokenStore.upgradeData();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+        // The upgrade runs only when a market app is installed.
+        if (ActionBarMenus.isMarketInstalled(this)) {
+            upgradeDataIfNeeded();
+        }
+		
+		// finish() does not return, so the rest of onCreate, including super.onCreate, still runs.
+		if (!TokenStore.isWelcomeShown()){
+			startActivity(new Intent(this,SecretListActivity.class));
+			finish();
+		}
+		
+		ActionUtils2.logEventWithFrom("ShowWelcomePageNew", null);
+		
+		super.onCreate(savedInstanceState);
+		this.tracker = this.initTracker();
+		this.trackScreen("WelcomeActivity");
+
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.welcome_layout);
+
+		startButton = (Button) findViewById(R.id.start);
+		startButton.setOnClickListener(new WelcomeStartClickListener(this));
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
+		// Finishing on stop keeps the welcome screen out of the back stack.
+		finish();
+	}
+}

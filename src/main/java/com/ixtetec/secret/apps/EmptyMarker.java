@@ -1,0 +1,7 @@
+package com.ixtetec.secret.apps;
+
+/**
+ * Has no fields or methods of its own.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,22 @@
+package com.ixtetec.secret.apps;
+
+import android.view.View;
+
+import com.ixtetec.action.ActionUtils2;
+
+/**
+ * Login-row button. It logs the click with source "1" and opens the login prompt.
+ */
+class LoginViewClickListener implements View.OnClickListener {
+  final LoginAwareSecretAdapter owner;
+
+  LoginViewClickListener(LoginAwareSecretAdapter owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View v) {
+    ActionUtils2.logEventWithFrom("ClickLoginNew", "1");
+    owner.openLogin();
+  }
+}

@@ -1,0 +1,24 @@
+package com.ixtetec.secret.apps;
+
+import android.support.v4.app.Fragment;
+
+import com.ixtetec.secret.language.ColorPalette;
+
+public class SecretPagerAdapter extends android.support.v4.app.al {
+
+	public SecretPagerAdapter(android.support.v4.app.ab fm) {
+		super(fm);
+	}
+
+	@Override
+	public Fragment a(int position) {
+		// One grid fragment per page, built from that page's palette colors.
+		return BgGridFragment.newInstance(ColorPalette.colorsForPage(position));
+	}
+
+	@Override
+	public int b() {
+		// Equals the palette's page count.
+		return ColorPalette.pageCount();
+	}
+}

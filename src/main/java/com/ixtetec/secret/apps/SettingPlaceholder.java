@@ -1,0 +1,7 @@
+package com.ixtetec.secret.apps;
+
+/**
+ * Declares no fields or methods and carries no state or behaviour.
+ */
+class SettingPlaceholder {
+}

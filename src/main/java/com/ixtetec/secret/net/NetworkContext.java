@@ -1,0 +1,8 @@
+package com.ixtetec.secret.net;
+
+import android.content.Context;
+
+public interface NetworkContext {
+  Context getContext();
+  boolean isOnline();
+}

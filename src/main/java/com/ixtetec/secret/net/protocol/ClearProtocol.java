@@ -1,0 +1,35 @@
+package com.ixtetec.secret.net.protocol;
+
+import android.os.Bundle;
+
+import com.ixtetec.secret.net.RequestListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends only the common parameters under command "clear" and reads back only the common fields.
+ */
+public class ClearProtocol extends BaseProtocol {
+
+	public ClearProtocol(RequestListener listener, Bundle params) {
+		super(listener, params);
+	}
+
+	@Override
+	protected void handleResponse(JSONObject json) {
+		fillCommonResult(json);
+	}
+
+	@Override
+	protected JSONObject buildRequest() throws JSONException {
+		JSONObject json = new JSONObject();
+		putCommonParams(json);
+		return json;
+	}
+
+	@Override
+	protected String getCommand() {
+		return "clear";
+	}
+}

@@ -1,0 +1,8 @@
+package com.ixtetec.secret.net.protocol;
+
+/**
+ * Value is a String[] or JSON array text; a missing value sends an empty array.
+ */
+public interface SettingRequestKeys extends CommonRequestKeys {
+	static final String setLanguagesKey = "setlanguages";
+}

@@ -1,0 +1,8 @@
+package com.ixtetec.secret.notice;
+
+/**
+ * Set through NoticeManager.setListener to be told when a notice changes.
+ */
+public interface NoticeChangeListener {
+    void onNoticeChanged(int type, int from, Notice notice);
+}

@@ -1,0 +1,4 @@
+package com.ixtetec.secret.utils;
+
+class Placeholder {
+}
