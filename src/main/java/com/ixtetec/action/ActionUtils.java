@@ -46,7 +46,7 @@ public class ActionUtils {
 	}
 
 	public static boolean isRedPointOn() {
-		return TokenStore.hasRedPoint();
+		return TokenStore.isRedPoint();
 	}
 
 	public static void clearRedPoint() {
@@ -58,13 +58,13 @@ public class ActionUtils {
 	 * unread items.
 	 */
 	public static void resetState() {
-		TokenStore.setLoggedIn(false);
-		TokenStore.setRegistered(false);
+		TokenStore.setNumberVerifyPass(false);
+		TokenStore.setFirstTimeContactsUploadDone(false);
 
-		TokenStore.saveUserId(SecretApplication.getInstance(), "0");
+		TokenStore.saveNumber(SecretApplication.getInstance(), "0");
 
 		TokenStore.setUnreadCount(0);
 
-		TokenStore.setFirstLaunch(true);
+		TokenStore.setFirstTime(true);
 	}
 }

@@ -100,7 +100,7 @@ public class ActionUtils2 {
         // The code is sent as its decimal string, e.g. 404 becomes "404".
         params.put("NT", code + "");
         if (cp != null) {
-            TrackAgentFactory.getInstance(context).logEvent(tag, params);
+            TrackAgentFactory.getInstance(context).trackEventWithParams(tag, params);
         }
     }
 
@@ -112,7 +112,7 @@ public class ActionUtils2 {
             params.put("From", from);
         }
         if (cp != null) {
-            TrackAgentFactory.getInstance(context).logEvent(tag, params);
+            TrackAgentFactory.getInstance(context).trackEventWithParams(tag, params);
         }
     }
 
@@ -125,7 +125,7 @@ public class ActionUtils2 {
             params.put(key, value);
         }
         if (cp != null) {
-            TrackAgentFactory.getInstance(context).logEvent(tag, params);
+            TrackAgentFactory.getInstance(context).trackEventWithParams(tag, params);
         }
     }
 

@@ -37,6 +37,6 @@ public abstract class BundleAction extends Action {
         BundleActionCallback callback = new BundleActionCallback(this);
         Bundle data = ActionUtils2.createRequestBundle();
         request = new AlertProtocol(callback, data);
-        ProtocolHelper.removeRequest(request);
+        ProtocolHelper.addRequest(request);
     }
 }

@@ -26,11 +26,11 @@ public abstract class ContactsAction extends Action {
 
 		protocolTask = new LoginProtocol(callback, bundle);
 
-		ProtocolHelper.removeRequest(protocolTask);
+		ProtocolHelper.addRequest(protocolTask);
 	}
 
 	public abstract void onResult(Bundle bundle,
-			Action$ActionResultCode actionResultCode);
+			Action.ActionResultCode actionResultCode);
 
 	@Override
 	protected void cancel() {
@@ -47,7 +47,7 @@ public abstract class ContactsAction extends Action {
 			startRequest(this);
 		} else {
 			// Without a network, onResult gets a null bundle.
-			onResult(null, Action$ActionResultCode.NETWORKERROR);
+			onResult(null, Action.ActionResultCode.NETWORKERROR);
 		}
 
 	}

@@ -44,6 +44,6 @@ public abstract class ContactsAction2 extends Action {
         Bundle data = ActionUtils2.createRequestBundle();
         data.putStringArray("contacts", contacts);
         request = new SyncProtocol(callback, data);
-        ProtocolHelper.removeRequest(request);
+        ProtocolHelper.addRequest(request);
     }
 }

@@ -25,12 +25,12 @@ class ContactsResultRunnable implements Runnable {
 
 			if (("0".equals(bundle.getString("statusCode")))) {
 				ActionUtils.showNotice(bundle.getString("notice"));
-				callback.owner.onResult(bundle, Action$ActionResultCode.SUCCESS);
+				callback.owner.onResult(bundle, Action.ActionResultCode.SUCCESS);
 			} else {
-				callback.owner.onResult(bundle, Action$ActionResultCode.FAILED);
+				callback.owner.onResult(bundle, Action.ActionResultCode.FAILED);
 			}
 		} else {
-			callback.owner.onResult(bundle, Action$ActionResultCode.NETWORKERROR);
+			callback.owner.onResult(bundle, Action.ActionResultCode.NETWORKERROR);
 		}
 	}
 }

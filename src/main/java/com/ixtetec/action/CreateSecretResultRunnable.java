@@ -26,7 +26,7 @@ class CreateSecretResultRunnable implements Runnable {
 			// statusCode "0" is SUCCESS and triggers the notice. Anything else is FAILED.
 			if ("0".equals(statusCode)) {
 				ActionUtils.showNotice(bundle.getString("notice"));
-				callback.owner.onResult(true, Action$ActionResultCode.SUCCESS);
+				callback.owner.onResult(true, Action.ActionResultCode.SUCCESS);
 				// The event parameter is "1" for a text-only secret and "2" when an image id was
 				// attached. It is logged after onResult.
 				String param = "1";
@@ -38,11 +38,11 @@ class CreateSecretResultRunnable implements Runnable {
 
 			} else {
 
-				callback.owner.onResult(false, Action$ActionResultCode.FAILED);
+				callback.owner.onResult(false, Action.ActionResultCode.FAILED);
 			}
 		} else {
 
-			callback.owner.onResult(false, Action$ActionResultCode.NETWORKERROR);
+			callback.owner.onResult(false, Action.ActionResultCode.NETWORKERROR);
 		}
 	}
 }

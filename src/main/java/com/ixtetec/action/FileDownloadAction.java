@@ -102,6 +102,6 @@ public abstract class FileDownloadAction extends Action {
 		Bundle requestBundle = ActionUtils2.createRequestBundle();
 		requestBundle.putString("url", url);
 		request = new DownloadProtocol(callback, requestBundle);
-		ProtocolHelper.removeRequest(request);
+		ProtocolHelper.addRequest(request);
 	}
 }

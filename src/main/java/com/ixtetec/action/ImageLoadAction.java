@@ -79,7 +79,7 @@ public abstract class ImageLoadAction extends Action {
 		return bm;
 	}
 
-	private String queryFilePath(Uri data) {
+	String getPathFromUri(Uri data) {
 		Cursor cursor = null;
 		String path_ret = null;
 		try {

@@ -52,7 +52,7 @@ public abstract class NoticesAction extends Action {
         } else {
             data.putInt("size", size);
             request = new NoticesProtocol(callback, data);
-            ProtocolHelper.removeRequest(request);
+            ProtocolHelper.addRequest(request);
         }
     }
 

@@ -29,7 +29,7 @@ class NoticesCallback extends RequestListener {
             Bundle requestData, Bundle result, ResultCode resultCode) {
         if (ResultCode.SUCCESS.equals(resultCode)) {
             if ("0".equals(result.getString("statusCode"))) {
-                NoticeHelper.showNotice(result.getString("notice"));
+                ActionUtils.showNotice(result.getString("notice"));
                 ArrayList<Bundle> noticeBundles = (ArrayList<Bundle>) result
                         .get("notices");
                 String newSecret = result.getString("newSecret");
@@ -80,10 +80,10 @@ class NoticesCallback extends RequestListener {
                     // parseInt and parseLong throw otherwise, which ends the whole parse.
                     secret.setCommentsCount(Integer.parseInt(secretCommentsCount));
                     secret.setContent(secretContent);
-                    secret.setCreateTime(Long.parseLong(secretCreateTime));
+                    secret.setCreatTime(Long.parseLong(secretCreateTime));
                     secret.setId(secretId);
-                    secret.setSourceDescription(secretSourceDescription);
-                    secret.setSupportCount(Integer.parseInt(secretSupport));
+                    secret.setDescription(secretSourceDescription);
+                    secret.setSupport(Integer.parseInt(secretSupport));
 
                     // Values other than "0" or "1" leave the Secret's default support flag.
                     if ("0".equals(secretIsSupport)) {
@@ -91,12 +91,12 @@ class NoticesCallback extends RequestListener {
                     } else if ("1".equals(secretIsSupport)) {
                         secret.setSupported(true);
                     }
-                    secret.setSourceType(secretSourceType);
-                    secret.setUserName(secretUserName);
-                    secret.setImgUrl(imgUrl);
-                    secret.setImgSize(imgSize);
-                    secret.setCountryCode(isoCountryCode);
-                    secret.setIsReport(secretIsReport);
+                    secret.setType(secretSourceType);
+                    secret.setOwner(secretUserName);
+                    secret.setPicUrl(imgUrl);
+                    secret.setPicResolution(imgSize);
+                    secret.setSecretCountryCode(isoCountryCode);
+                    secret.setReported(secretIsReport);
 
                     // A source description of "NULL" marks a notice without a secret. The Notice
                     // is still added, with a null Secret.

@@ -49,6 +49,6 @@ public abstract class ReportSecretAction extends Action {
 
 		reportProtocol = new ReportProtocol(callback, bundle);
 
-		ProtocolHelper.removeRequest(reportProtocol);
+		ProtocolHelper.addRequest(reportProtocol);
 	}
 }

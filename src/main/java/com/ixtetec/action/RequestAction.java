@@ -30,7 +30,7 @@ public abstract class RequestAction extends Action {
         RequestActionCallback callback = new RequestActionCallback(this);
         Bundle data = ActionUtils2.createRequestBundle();
         request = new ClearProtocol(callback, data);
-        ProtocolHelper.removeRequest(request);
+        ProtocolHelper.addRequest(request);
     }
 
     @Override

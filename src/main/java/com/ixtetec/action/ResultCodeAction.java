@@ -31,7 +31,7 @@ public abstract class ResultCodeAction extends Action {
         ResultCodeCallback callback = new ResultCodeCallback(this);
         Bundle data = ActionUtils2.createRequestBundle();
         request = new LanguageProtocol(callback, data);
-        ProtocolHelper.removeRequest(request);
+        ProtocolHelper.addRequest(request);
     }
 
     @Override

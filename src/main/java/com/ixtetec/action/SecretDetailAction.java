@@ -69,7 +69,7 @@ public abstract class SecretDetailAction extends Action {
 		requestBundle.putInt("rangeSize", rangeSize);
 		// Kept so cancel() can reach it. A cancel before this point does nothing.
 		request = new SecretProtocol(callback, requestBundle);
-		ProtocolHelper.removeRequest(request);
+		ProtocolHelper.addRequest(request);
 	}
 
 	public abstract void onSecretResult(Secret secret, Bundle response, ActionResultCode resultCode);

@@ -2,6 +2,7 @@ package com.ixtetec.action;
 
 import android.os.Bundle;
 
+import com.ixtetec.action.Action.ActionResultCode;
 import com.ixtetec.secret.net.ResultCode;
 import com.ixtetec.secret.secret.Comment;
 import com.ixtetec.secret.secret.Secret;

@@ -45,6 +45,6 @@ public abstract class SecretIdAction extends Action {
         Bundle data = ActionUtils2.createRequestBundle();
         data.putString("secretId", secretId);
         request = new SupportProtocol(callback, data);
-        ProtocolHelper.removeRequest(request);
+        ProtocolHelper.addRequest(request);
     }
 }

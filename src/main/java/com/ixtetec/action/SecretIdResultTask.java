@@ -27,7 +27,7 @@ class SecretIdResultTask implements  Runnable {
         if (ResultCode.SUCCESS.equals(resultCode)) {
             if ("0".equals(bundle.getString("statusCode"))) {
                 // The notice is shown before the owner sees the result.
-                NoticeHelper.showNotice(bundle.getString("notice"));
+                ActionUtils.showNotice(bundle.getString("notice"));
                 callback.owner.onResult(bundle, ActionResultCode.SUCCESS);
             } else {
                 callback.owner.onResult(bundle, ActionResultCode.FAILED);

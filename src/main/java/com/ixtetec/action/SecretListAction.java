@@ -59,7 +59,7 @@ public abstract class SecretListAction extends Action {
 
 		// Kept for cancel(). Each sendRequest replaces the previous reference.
 		request = new SecretListProtocol(callback, requestBundle);
-		ProtocolHelper.removeRequest(request);
+		ProtocolHelper.addRequest(request);
 
 	}
 

@@ -3,6 +3,7 @@ package com.ixtetec.action;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.ixtetec.action.Action.ActionResultCode;
 import com.ixtetec.exception.LogUtil;
 import com.ixtetec.secret.net.RequestListener;
 import com.ixtetec.secret.net.RequestObservable;

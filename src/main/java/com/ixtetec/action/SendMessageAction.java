@@ -19,7 +19,7 @@ public abstract class SendMessageAction extends Action {
 		this.content = content;
 	}
 
-	public abstract void onResult(Bundle bundle, Action$ActionResultCode code);
+	public abstract void onResult(Bundle bundle, Action.ActionResultCode code);
 
 	@Override
 	protected void cancel() {
@@ -35,7 +35,7 @@ public abstract class SendMessageAction extends Action {
 			startRequest(this);
 		} else {
 			// Without a network, onResult gets a null bundle and NETWORKERROR.
-			onResult(null, Action$ActionResultCode.NETWORKERROR);
+			onResult(null, Action.ActionResultCode.NETWORKERROR);
 		}
 	}
 
@@ -48,6 +48,6 @@ public abstract class SendMessageAction extends Action {
 
 		protocolTask = new CommentProtocol(callback, bundle);
 
-		ProtocolHelper.removeRequest(protocolTask);
+		ProtocolHelper.addRequest(protocolTask);
 	}
 }

@@ -28,15 +28,15 @@ class SendMessageResultRunnable implements Runnable {
 			// else is FAILED.
 			if ("0".equals(code)) {
 				ActionUtils.showNotice(bundle.getString("notice"));
-				callback.owner.onResult(bundle, Action$ActionResultCode.SUCCESS);
+				callback.owner.onResult(bundle, Action.ActionResultCode.SUCCESS);
 				ActionUtils2.logEventWithFrom("DiscussSuccess", null);
 			} else if ("101".equals(code)) {
-				callback.owner.onResult(bundle, Action$ActionResultCode.OTHER);
+				callback.owner.onResult(bundle, Action.ActionResultCode.OTHER);
 			} else {
-				callback.owner.onResult(bundle, Action$ActionResultCode.FAILED);
+				callback.owner.onResult(bundle, Action.ActionResultCode.FAILED);
 			}
 		} else {
-			callback.owner.onResult(bundle, Action$ActionResultCode.NETWORKERROR);
+			callback.owner.onResult(bundle, Action.ActionResultCode.NETWORKERROR);
 		}
 	}
 }

@@ -38,7 +38,7 @@ public abstract class SetLanguagesAction extends Action {
         Bundle data = ActionUtils2.createRequestBundle();
         data.putStringArray("setlanguages", setLanguages);
         request = new SettingProtocol(callback, data);
-        ProtocolHelper.removeRequest(request);
+        ProtocolHelper.addRequest(request);
     }
 
     @Override

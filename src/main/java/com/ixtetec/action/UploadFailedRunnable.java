@@ -12,6 +12,6 @@ class UploadFailedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		callback.owner.onResult(false, Action$ActionResultCode.FAILED);
+		callback.owner.onResult(false, Action.ActionResultCode.FAILED);
 	}
 }

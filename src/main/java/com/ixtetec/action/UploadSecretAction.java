@@ -23,7 +23,7 @@ public abstract class UploadSecretAction extends Action {
 	private PublishProtocol createProtocol;
 	private String imageSize = "";
 
-	public abstract void onResult(boolean result, Action$ActionResultCode code);
+	public abstract void onResult(boolean result, Action.ActionResultCode code);
 
 	/**
 	 * Text-only secret, with no image bytes and a null imageSize.
@@ -66,7 +66,7 @@ public abstract class UploadSecretAction extends Action {
 
 		createProtocol = new PublishProtocol(callback, bundle);
 
-		ProtocolHelper.removeRequest(createProtocol);
+		ProtocolHelper.addRequest(createProtocol);
 
 	}
 
@@ -89,7 +89,7 @@ public abstract class UploadSecretAction extends Action {
 
 		uploadProtocol = new UploadProtocol(callback, bundle);
 
-		ProtocolHelper.removeRequest(uploadProtocol);
+		ProtocolHelper.addRequest(uploadProtocol);
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public abstract class UploadSecretAction extends Action {
 				createSecret(this);
 			}
 		} else {
-			onResult(false, Action$ActionResultCode.NETWORKERROR);
+			onResult(false, Action.ActionResultCode.NETWORKERROR);
 		}
 	}
 }

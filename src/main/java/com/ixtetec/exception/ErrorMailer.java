@@ -181,7 +181,7 @@ public class ErrorMailer {
 		if (this.email != null) {
 			Intent emailIntent = new Intent(Intent.ACTION_SEND);
 			emailIntent.putExtra(
-					"subject",
+					Intent.EXTRA_SUBJECT,
 					subject != null ? subject
 							: SECRET_SUBJECT_DEFAULT);
 			if (attach != null)
@@ -189,7 +189,7 @@ public class ErrorMailer {
 
 			// content is never cleared here, so every send includes all lines appended so far.
 			content = content + "\r\n\r\n";
-			emailIntent.putExtra("body", body != null ? body
+			emailIntent.putExtra(Intent.EXTRA_TEXT, body != null ? body
 					+ "\r\n" + content : content);
 
 			String[] addr = { email };

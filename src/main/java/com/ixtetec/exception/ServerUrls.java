@@ -11,6 +11,12 @@ public class ServerUrls {
 	public static final int ENV_PRODUCTION = 3;
 
 	public static String getServerUrl(int type) {
+		// The system property "secret.server" (a base URL such as http://127.0.0.1:8080) points
+		// both URLs at that server, e.g. the stand-in stubs/com/ixtetec/stubs/server/SecretServer.
+		String server = System.getProperty("secret.server");
+		if (server != null) {
+			return server + (type == URL_TYPE_API ? "/secret" : "/image/upload");
+		}
 		TokenStore tk = new TokenStore();
 		int env = tk.getServerEnv();
 		switch (env) {

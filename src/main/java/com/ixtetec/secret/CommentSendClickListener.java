@@ -13,14 +13,14 @@ class CommentSendClickListener implements
 
     @Override
     public void onClick(View v) {
-        String commenttext = activity.mCommentEdit.getText().toString();
+        String commenttext = activity.commentEdit.getText().toString();
         // Empty text sends nothing. The field is cleared right after the text is handed to
         // sendComment, before any result arrives.
         if(!TextUtils.isEmpty(commenttext))
         {
             activity.sendComment(activity.secretId, commenttext);
 
-            activity.mCommentEdit.setText("");
+            activity.commentEdit.setText("");
             activity.hideKeyboard();
         }
     }

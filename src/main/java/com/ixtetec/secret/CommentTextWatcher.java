@@ -26,10 +26,10 @@ class CommentTextWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if(!TextUtils.isEmpty(activity.mCommentEdit.getText())) {
-            activity.mCommentButton.setTextColor(SecretApplication.getInstance().getResources().getColor(R.color.comment_button_enable));
+        if(!TextUtils.isEmpty(activity.commentEdit.getText())) {
+            activity.commentButton.setTextColor(SecretApplication.getInstance().getResources().getColor(R.color.comment_button_enable));
         }else {
-            activity.mCommentButton.setTextColor(SecretApplication.getInstance().getResources().getColor(R.color.comment_button_disable));
+            activity.commentButton.setTextColor(SecretApplication.getInstance().getResources().getColor(R.color.comment_button_disable));
         }
         
     }

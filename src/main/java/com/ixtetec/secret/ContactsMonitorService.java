@@ -41,7 +41,7 @@ public class ContactsMonitorService extends Service {
         contactsObserver = new ContactsObserver(this, new Handler());
         getContentResolver().registerContentObserver(
                 ContactsContract.Contacts.CONTENT_URI, true, contactsObserver);
-        // Does nothing unless contacts were never uploaded or a sync is pending.
+        // Loads only if never uploaded or a sync is pending; otherwise reports UPDATE_FINISHED.
         if (!TokenStore.isContactsUploaded() || TokenStore.isSyncNeeded()) {
             if (TokenStore.isSyncNeeded()) {
                 // Drops any queued MSG_RESET before a sync starts.
@@ -55,6 +55,8 @@ public class ContactsMonitorService extends Service {
             } else {
                 handler.sendEmptyMessage(MSG_SYNC);
             }
+        } else {
+            sendUpdateBroadcast();
         }
 
         // Not restarted by the system after being killed. BootReceiver starts it again at the next
@@ -91,6 +93,7 @@ public class ContactsMonitorService extends Service {
                 syncContactChanges();
             } else { // the contacts are not changed actually
                 TokenStore.setSyncNeeded(false);
+                sendUpdateBroadcast();
                 if (AppConfig.debugMode) {
                     Log.i(LOG_TAG, "number not changed actually, do not sync");
                 }
@@ -113,7 +116,7 @@ public class ContactsMonitorService extends Service {
 
         if (phoneNumbers != null) {
             if (storedContacts == null) {
-                storedContacts = TokenStore.getStoredContacts();
+                storedContacts = TokenStore.getOldContacts();
             }
 
             if (storedContacts.length != phoneNumbers.length) {

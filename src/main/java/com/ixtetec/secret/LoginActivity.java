@@ -40,7 +40,7 @@ public class LoginActivity extends TrackedActivity implements TextWatcher {
     public static final int MSG_VERIFY_TIMEOUT = 222;
     public static final int MSG_VERIFY_RESULT = 333;
     private static final int LOGIN_STEP = 1;
-    private static final int TIMEOUT_MS = 60000;
+    static final int TIMEOUT_MS = 60000;
 	private static TextView confirmButton;
     private ActionBar actionBar2;
     private ImageView clearButton;
@@ -76,10 +76,10 @@ public class LoginActivity extends TrackedActivity implements TextWatcher {
                 .trim();
 
         if (!TextUtils.isEmpty(originalPhoneNumber) && originalPhoneNumber.equalsIgnoreCase(phoneNumber)) {
-            verifier.sendCode(phoneNumber);
+            verifier.sendActivationSms(phoneNumber);
         } else {
             if (!phoneNumber.equalsIgnoreCase(PhoneNumberNormalizer
-                    .normalize(phoneNumber))) {
+                    .keepDigitsAndPlus(phoneNumber))) {
                 new AlertDialog.Builder(this)
                         .setMessage(
                                 R.string.pc_verify_phone_number_illegal_number)

@@ -61,7 +61,7 @@ public class PreviewActivity extends TrackedActivity {
 
     private View.OnClickListener retakeClickListener = new PreviewResultClickListener(this);
 
-    private Bitmap decodeBitmap(byte[] data) {
+    Bitmap getBitmap(byte[] data) {
 
         BitmapFactory.Options bitmapFactoryOptions = new BitmapFactory.Options();
         bitmapFactoryOptions.inJustDecodeBounds = false;
@@ -73,7 +73,7 @@ public class PreviewActivity extends TrackedActivity {
         return BitmapFactory.decodeByteArray(data, 0, data.length, bitmapFactoryOptions);
     }
 
-    private String formatSize(long bytes) {
+    String bytes2kb(long bytes) {
         BigDecimal bd = new BigDecimal(bytes);
         // Uses two decimals with rounding mode 0, which is ROUND_UP. 1,572,864 bytes gives "1.5
         // MB ". Exactly 1,048,576 bytes is not above 1, so it gives "1024.0  KB ".
@@ -129,18 +129,12 @@ public class PreviewActivity extends TrackedActivity {
     @Override
     protected void onDestroy() {
 
-        super.onDestroy();
-    }
-
-    @Override
-    protected void onStop() {
-
-        // Frees pixel memory once the screen is hidden. The isRecycled check avoids recycling
+        // Frees pixel memory once the screen is gone. The isRecycled check avoids recycling
         // twice.
         if ((bitmap != null) && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
-        super.onStop();
+        super.onDestroy();
     }
 
 }

@@ -97,7 +97,7 @@ public class SecretDetailActivity extends TrackedActivity
 
     private View.OnClickListener sendClickListener = new CommentSendClickListener(this);
 
-    private void stopLoading(int requestCode) {
+    void stopLoading(int requestCode) {
 
         commentListView.stopLoadMore(requestCode);
     }

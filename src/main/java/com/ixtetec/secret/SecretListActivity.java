@@ -192,7 +192,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
     }
 
     private void updateNoticeState(boolean on) {
-        TokenStore.setNoticeOn(on);
+        TokenStore.setFriendHaveNewSecret(on);
         friendTabIndicator.setMarkVisible(on);
     }
 
@@ -202,7 +202,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
      */
     final void updateNoticeBadge() {
         friendTabIndicator.setMarkVisible(false);
-        if (NoticeManager.getInstance(this).takeNewNoticeCount() <= 0 && !TokenStore.hasNewNotice()) {
+        if (NoticeManager.getInstance(this).takeNewNoticeCount() <= 0 && !TokenStore.isFriendHaveNewSecret()) {
             return;
         }
         updateNoticeState(true);
@@ -295,7 +295,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
      */
     private void refreshNoticeState() {
         getCustomActionBar().setNoticeRight(false);
-        if (ActionUtils.isShown()) {
+        if (ActionUtils.isRedPointOn()) {
             onChanged();
         }
         updateNoticeBadge();
@@ -355,7 +355,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         SecretApplication.getInstance().setSecretCallback(this);
         // The evaluation prompt appears only when a market app is installed and the stored data
         // version is exactly 5.
-        if (ActionBarMenus.isMarketInstalled(context) && TokenStore.getDataVersion() == 5) {
+        if (ActionBarMenus.isMarketInstalled(context) && TokenStore.getLoginTimes() == 5) {
             showEvaluationDialog();
         }
         registerLoginReceiver();
@@ -458,7 +458,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
      * The source fragment is skipped so it does not receive its own secrets a second time.
      */
     @Override
-    public void syncSecretsToOtherFragments(Fragment fromFragment, List<Secret> secrets) {
+    public void onSecretsLoaded(Fragment fromFragment, List<Secret> secrets) {
         for (TabInfo tabInfo : tabHelper.getTabInfos()) {
             if (tabInfo.getFragment() != null && tabInfo.getFragment() instanceof SecretListFragment
                     && tabInfo.getFragment() != fromFragment) {
@@ -487,11 +487,11 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
     }
 
     /**
-     * Only switching notices off acts here. Switching on leaves the mark to updateNoticeBadge.
+     * Only the friend list (not private) acts here: its first page clears the friend tab's mark.
      */
     @Override
-    public void onNoticeEnabledChanged(boolean enabled) {
-        if (enabled) {
+    public void onModeChanged(boolean privateList) {
+        if (privateList) {
             return;
         }
         updateNoticeState(false);
@@ -508,7 +508,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
     public void startContactsMonitor(Context context) {
         // The waiting dialog is shown only while notices are off. The monitor service starts
         // either way.
-        if (!TokenStore.isNoticeOn()) {
+        if (!TokenStore.isFriendHaveNewSecret()) {
             showGetSecretDialog(context);
         }
         context.startService(new Intent(context, ContactsMonitorService.class));

@@ -86,7 +86,7 @@ public class SendSecretActivity extends TrackedActivity implements TextWatcher,
         editText.setOnFocusChangeListener(this);
         editText.addTextChangedListener(this);
         TextSizeUtil.fitTextSize(editText);
-        editText.setBackgroundColor(ColorPalette.backgroundColorOf("#ebe8e4"));
+        editText.setBackgroundColor(ColorPalette.colorOf("#ebe8e4"));
         editText.setTextColor(ColorPalette.textColorOf("#ebe8e4"));
         editText.setHintTextColor(ColorPalette.tintOf("#ebe8e4"));
 

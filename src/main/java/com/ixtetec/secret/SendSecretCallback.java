@@ -14,8 +14,8 @@ class SendSecretCallback extends UploadSecretAction {
 
     @Override
     public void onResult(boolean result, ActionResultCode code) {
-    	// Hands only the result code to the activity's static handler.
-    	SendSecretActivity.onSendResult(this.activity, code);
+    	// Hands only the result code to the activity.
+    	activity.onSendResult(code);
     }
     
 }

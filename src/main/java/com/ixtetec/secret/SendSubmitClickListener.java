@@ -23,7 +23,7 @@ class SendSubmitClickListener implements View.OnClickListener {
         	// The container and the fragment's own view are both switched, for the template and
         	// for the picture picker alike.
         	activity.templateFragment.getView().setVisibility(View.VISIBLE);
-        	activity.templateFragment.setTemplateText(activity.editText.getText().toString());
+        	activity.templateFragment.setText(activity.editText.getText().toString());
         	activity.picturePicker.setVisibility(View.GONE);
         	activity.picturePickerFragment.getView().setVisibility(View.GONE);
         	activity.nextButton.setText(R.string.send_secret_button);

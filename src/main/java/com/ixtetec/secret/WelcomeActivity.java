@@ -18,11 +18,11 @@ public class WelcomeActivity extends TrackedActivity {
 	 * Data below version 6 is upgraded; version 6 and up is left as is.
 	 */
 	private void upgradeDataIfNeeded() {
-		int dataVersion = TokenStore.getDataVersion();
+		int dataVersion = TokenStore.getLoginTimes();
 		if (dataVersion >= 6) {
 			return;
 		}
-		TokenStore.upgradeData();
+		TokenStore.incrementLoginTimes();
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class WelcomeActivity extends TrackedActivity {
         }
 		
 		// finish() does not return, so the rest of onCreate, including super.onCreate, still runs.
-		if (!TokenStore.isWelcomeShown()){
+		if (!TokenStore.isFirstTime()){
 			startActivity(new Intent(this,SecretListActivity.class));
 			finish();
 		}

@@ -70,7 +70,7 @@ public class BackgroundTextFragment extends Fragment{
 		contentView.setTextColor(ColorPalette.textColorOf(backgroundHex));
 		contentView.setHintTextColor(ColorPalette.tintOf(backgroundHex));
 		ViewPager viewPager = (ViewPager)parentView.findViewById(R.id.viewPager);
-		viewPager.setAdapter(new SecretPagerAdapter(getActivity().f()));
+		viewPager.setAdapter(new SecretPagerAdapter(getActivity().getSupportFragmentManager()));
 		// Page changes swap the indicator image between the left and right grid pictures.
 		viewPager.setOnPageChangeListener(new BgPageChangeListener(this, indicatorView));
 		return parentView;

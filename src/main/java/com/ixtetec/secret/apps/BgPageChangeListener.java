@@ -1,6 +1,6 @@
 package com.ixtetec.secret.apps;
 
-import android.support.v4.view.dk;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.ixtetec.secret.R;
@@ -9,7 +9,7 @@ import com.ixtetec.secret.R;
  * Changes only the indicator. Page 0 shows the left grid image, and every other page shows the
  * right one.
  */
-class BgPageChangeListener implements dk{
+class BgPageChangeListener implements ViewPager.OnPageChangeListener{
 
 	final BackgroundTextFragment owner;
 	final ImageView indicator;
@@ -20,11 +20,11 @@ class BgPageChangeListener implements dk{
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a_(int arg0) {
+	public void onPageSelected(int arg0) {
 		//选中页为0
 		if(arg0 == 0){
 			indicator.setImageResource(R.drawable.secret_bg_grid_left);
@@ -34,7 +34,7 @@ class BgPageChangeListener implements dk{
 	}
 
 	@Override
-	public void b_(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 

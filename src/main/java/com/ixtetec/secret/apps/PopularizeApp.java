@@ -38,7 +38,7 @@ public class PopularizeApp {
 	public Drawable getIcon() {
 		return icon;
 	}
-	public void setUrl(String url) {
+	public void setMarketUrl(String url) {
 		this.url = url;
 	}
 	public String getUrl() {

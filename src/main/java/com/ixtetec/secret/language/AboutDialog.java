@@ -78,7 +78,7 @@ public class AboutDialog {
             }
 
             // The environment suffix is added even when the default build is kept.
-            build += "  Env=" + new TokenStore().getEnvironment();
+            build += "  Env=" + new TokenStore().getServerEnv();
         }
         return build;
     }

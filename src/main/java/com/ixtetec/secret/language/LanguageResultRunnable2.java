@@ -22,7 +22,7 @@ class LanguageResultRunnable2 implements Runnable {
         // Only a successful response clears the pending-update flag, and it is cleared before
         // onSuccess runs. Failure leaves the flag as it was.
         if (this.callback.isSuccessfulResponse(this.resultData, this.resultCode)) {
-            TokenStore.setLanguageUpdatePending(false);
+            TokenStore.setLanguageNeedUpdate(false);
             this.callback.onSuccess.run();
         } else {
             this.callback.onFailure.run();

@@ -128,7 +128,7 @@ public class LanguageSettings {
     public static void requestWithCallbacks(Context context, Runnable runnable, Runnable runnable2) {
         LanguageRequestCallback2 obj = new LanguageRequestCallback2(runnable, runnable2);
         LanguageProtocol languageProtocol = new LanguageProtocol(obj, ActionUtils2.createRequestBundle());
-        ProtocolHelper.removeRequest(languageProtocol);
+        ProtocolHelper.addRequest(languageProtocol);
     }
 
     /**
@@ -347,7 +347,7 @@ public class LanguageSettings {
 
         LanguageUpdateCallback languageUpdateCallback = new LanguageUpdateCallback(this, context, selectedCodes);
         SettingProtocol settingProtocol = new SettingProtocol(languageUpdateCallback, bundle);
-        ProtocolHelper.removeRequest(settingProtocol);
+        ProtocolHelper.addRequest(settingProtocol);
     }
 
     /**
@@ -393,7 +393,7 @@ public class LanguageSettings {
         showProgressDialog(context, R.string.geting_language_list);
         LanguageRequestCallback callback = new LanguageRequestCallback(this, context);
         LanguageProtocol languageProtocol = new LanguageProtocol(callback, ActionUtils2.createRequestBundle());
-        ProtocolHelper.removeRequest(languageProtocol);
+        ProtocolHelper.addRequest(languageProtocol);
     }
 
 }

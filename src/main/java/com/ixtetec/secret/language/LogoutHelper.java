@@ -60,7 +60,7 @@ public class LogoutHelper {
             Intent intent = new Intent();
             intent.setAction("com.ixtetec.secret.action.LOGOUT_FINISHED");
             // Delivered only within this app's process.
-            LocalBroadcastManager.getInstance(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             ((Activity) context).finish();
         }
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.ixtetec.action.ActionUtils2;
 import com.ixtetec.exception.AppConfig;
-import com.ixtetec.secret.utils.AppUtils;
+import com.ixtetec.secret.utils.Utils;
 
 /**
  * Runs on the repeating alarm that NoticeManager sets. Notices are refreshed only while the app is
@@ -18,7 +18,7 @@ public class NoticeUpdateBroadcastReceiver extends BroadcastReceiver{
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if(!AppUtils.isAppForeground(context)){
+		if(!Utils.isAppForeground(context)){
 			if(AppConfig.debugMode) {
 			    Log.d(TAG, "Alarm come, update notice list");
 	        }

@@ -147,11 +147,11 @@ public class Secret implements Serializable {
 		this.secretCountryCode = countryCode;
 	}
 
-	public String getIsReported() {
+	public String getReported() {
 		return isReported;
 	}
 
-	public void setIsReported(String isReported) {
+	public void setReported(String isReported) {
 		this.isReported = isReported;
 	}
 

@@ -169,13 +169,13 @@ public class SecretListManager {
         int listLen = secrets.size();
         if (listLen <= 0) {
             callback.onResult(null, null, ActionResultCode.FAILED);
+            return;
         }
+        cachedResult.clear();
         if (listLen <= count) {
-            cachedResult.clear();
             cachedResult.addAll(secrets);
         } else {
-            int rangeEnd = secrets.size() - 1;
-            for (int i = 0; i < rangeEnd; i++) {
+            for (int i = 0; i < count; i++) {
                 cachedResult.add(secrets.get(i));
             }
         }

@@ -19,7 +19,7 @@ public class SecretStore {
 
     public SecretStore(String cacheName) {
         this.cacheName = cacheName;
-        filePath = filePath + TokenStore.getToken() + this.cacheName + ".log";
+        filePath = filePath + TokenStore.getUserName() + this.cacheName + ".log";
     }
 
     /**

@@ -89,7 +89,7 @@ public class PhoneVerifier {
         }
     }
 
-    public void unregisterObservers() {
+    public void cancel() {
         if (smsObserver != null) {
             resolver.unregisterContentObserver(smsObserver);
         }

@@ -76,7 +76,7 @@ public class TokenStore {
         editor.commit();
     }
 
-    public static boolean isNumberVerifyPass() {
+    public static boolean isLoggedIn() {
         return prefs.getBoolean(NUMBER_VERIFY_PASS, false);
     }
 
@@ -85,7 +85,7 @@ public class TokenStore {
         editor.commit();
     }
 
-    public static String getNumberStore() {
+    public static String getUserName() {
         return prefs.getString(NUMBER_STORE_KEY, "");
     }
 
@@ -174,12 +174,12 @@ public class TokenStore {
         return prefs.getBoolean("CheckServerHaveLanguage", true);
     }
 
-    public static void setForceRefresh(boolean forceRefresh) {
+    public static void setRefreshPending(boolean forceRefresh) {
         editor.putBoolean("ForceRefresh", forceRefresh);
         editor.commit();
     }
 
-    public static boolean isForceRefresh() {
+    public static boolean isRefreshPending() {
         return prefs.getBoolean("ForceRefresh", false);
     }
 
@@ -228,17 +228,33 @@ public class TokenStore {
         editor.commit();
     }
 
-    public static boolean isFirstTimeContactsUploadDone() {
+    public static boolean isContactsUploaded() {
         return prefs.getBoolean(FIRST_TIME_CONTACTS_UPLOAD_DONE_KEY, false);
     }
 
-    public static void setContactsContentChanged(boolean contactsContentChanged) {
+    public static void setSyncNeeded(boolean contactsContentChanged) {
         editor.putBoolean(CONTACTS_CONTENT_CHANGED_KEY, contactsContentChanged);
         editor.commit();
     }
 
-    public static boolean isContactsContentChanged() {
+    public static boolean isSyncNeeded() {
         return prefs.getBoolean(CONTACTS_CONTENT_CHANGED_KEY, false);
+    }
+
+    public static void setDataCleared(boolean dataCleared) {
+        editor.putBoolean("DataCleared", dataCleared).commit();
+    }
+
+    public static void setLanguageSelected(boolean languageSelected) {
+        editor.putBoolean("LanguageSelected", languageSelected).commit();
+    }
+
+    public static void setLanguageNeedUpdate(boolean languageNeedUpdate) {
+        editor.putBoolean("LanguageNeedUpdate", languageNeedUpdate).commit();
+    }
+
+    public static void setUnreadCount(int unreadCount) {
+        editor.putInt("UnreadCount", unreadCount).commit();
     }
 
     public static String[] getOldContacts() {

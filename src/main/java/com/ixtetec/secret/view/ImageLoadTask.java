@@ -5,12 +5,12 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ixtetec.secret.image.ImageWorkerTask;
+import com.ixtetec.secret.apps.ImageTask;
 
 /**
  * Decodes the downloaded image bytes into a bitmap and sizes the image view to a fixed width.
  */
-class ImageLoadTask extends ImageWorkerTask {
+class ImageLoadTask extends ImageTask {
 
     final SecretView view;
     final byte[] imageBytes;

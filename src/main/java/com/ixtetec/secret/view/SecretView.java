@@ -60,7 +60,7 @@ public class SecretView extends LinearLayout {
     private ImageView typeMore;
     private TextView content;
 
-    OnSupportListener listener;
+    SupportListener listener;
     private ImageView support;
     private TextView supportText;
 
@@ -97,7 +97,7 @@ public class SecretView extends LinearLayout {
     private final int REPORT_FAILED = 1001;
 
     /**
-     * Report status values compared with Secret.getReportStatus(); any value other than "0" counts
+     * Report status values compared with Secret.getReported(); any value other than "0" counts
      * as already reported in the menu.
      */
     String REPORTED = "1";
@@ -131,7 +131,7 @@ public class SecretView extends LinearLayout {
     }
 
     /**
-     * Matched against TokenStore.getShareLinkType() in shareSecret; any other value uses the
+     * Matched against TokenStore.getShareLink() in shareSecret; any other value uses the
      * formal template.
      */
     public static final int RELEASE_SHARE_LINK = 1;
@@ -157,15 +157,15 @@ public class SecretView extends LinearLayout {
      */
     private List<ActionItem> createMenu() {
         List<ActionItem> list = new ArrayList<ActionItem>();
-        if (!TextUtils.isEmpty(currentSecret.getImageUrl())) {
+        if (!TextUtils.isEmpty(currentSecret.getPicUrl())) {
             list.add(new ActionItem(R.string.save_picture,
                 R.string.save_picture,
                 0, new SavePictureClickListener(
                 this)));
         }
-        if (!TokenStore.getUserId().equals(currentSecret.getUserId())
+        if (!TokenStore.getUserName().equals(currentSecret.getOwner())
                 && ActionUtils2.hasUserName()) {
-            if (UNREPORT.equals(currentSecret.getReportStatus())) {
+            if (UNREPORT.equals(currentSecret.getReported())) {
                 list.add(new ActionItem(R.string.report_secret,
                     R.string.report_secret,
                     0, new ReportClickListener(this)));
@@ -211,7 +211,7 @@ public class SecretView extends LinearLayout {
     private double getScale() {
         String scales;
         try {
-            scales = currentSecret.getImageSize();
+            scales = currentSecret.getPicResolution();
             // The separator is an uppercase X, so "640X480" gives 0.75. A lowercase x, a missing
             // part, or a null size throws and falls back to 1.
             String[] sizes = scales.split("X");
@@ -282,15 +282,15 @@ public class SecretView extends LinearLayout {
             typeImage.setImageResource(R.drawable.type_freinds_friend);
         } else {
             typeImage.setImageResource(CountryFlag
-                    .getFlagResource(currentSecret.getCountry()));
+                    .getFlagResource(currentSecret.getSecretCountryCode()));
         }
-        typeDesc.setText(currentSecret.getTypeDesc());
+        typeDesc.setText(currentSecret.getDescription());
 
         // Hides the menu button exactly when createMenu would have no items: no image, and either
         // the secret is the user's own or there is no user name. Keep both conditions in step.
-        if ((TokenStore.getUserId().equals(currentSecret.getUserId()) && TextUtils
-                .isEmpty(currentSecret.getImageUrl()))
-                || (TextUtils.isEmpty(currentSecret.getImageUrl()) && !ActionUtils2
+        if ((TokenStore.getUserName().equals(currentSecret.getOwner()) && TextUtils
+                .isEmpty(currentSecret.getPicUrl()))
+                || (TextUtils.isEmpty(currentSecret.getPicUrl()) && !ActionUtils2
                         .hasUserName())) {
             typeMore.setVisibility(View.GONE);
             typeMore.setEnabled(false);
@@ -305,8 +305,8 @@ public class SecretView extends LinearLayout {
         }
         content.setText(currentSecret.getContent());
 
-        supportText.setText(getCount(currentSecret.getSupportCount()));
-        commentText.setText(getCount(currentSecret.getCommentCount()));
+        supportText.setText(getCount(currentSecret.getSupport()));
+        commentText.setText(getCount(currentSecret.getCommentsCount()));
         setVisibility(View.VISIBLE);
 
 
@@ -314,12 +314,12 @@ public class SecretView extends LinearLayout {
         // keeps them only when the URL is unchanged.
         if (imageBytes != null){
             setSecretImage(null);
-        } else if (TextUtils.isEmpty(currentSecret.getImageUrl())) {
+        } else if (TextUtils.isEmpty(currentSecret.getPicUrl())) {
             secretImage.setImageBitmap(null);
             secretImage.setVisibility(View.GONE);
             imagePlaceHolder.setVisibility(View.GONE);
             secretProgress.setVisibility(View.GONE);
-        } else if (currentSecret.getImageUrl().length() > 0) {
+        } else if (currentSecret.getPicUrl().length() > 0) {
             secretImage.setImageBitmap(null);
             secretImage.setVisibility(View.GONE);
             secretProgress.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class SecretView extends LinearLayout {
             } else {
             	imagePlaceHolder.setVisibility(View.VISIBLE);
             }
-            String url = currentSecret.getImageUrl();
+            String url = currentSecret.getPicUrl();
             // Cancels any earlier download before starting the new one, so only one task per view
             // is in flight.
             if (currentTask != null) {
@@ -365,7 +365,7 @@ public class SecretView extends LinearLayout {
      * set last so it overrides the plain support icon.
      */
     private void setButtonImage() {
-        if (ColorPalette.isDarkText(currentSecret.getBgColor())) {
+        if (ColorPalette.isDarkText(currentSecret.getBackground())) {
             titleBar.setBackgroundResource(R.drawable.secret_top_bar);
             buttomBar.setBackgroundResource(R.drawable.secret_botton_bar);
         }
@@ -373,7 +373,7 @@ public class SecretView extends LinearLayout {
             titleBar.setBackgroundResource(R.drawable.secret_top_bar_black);
             buttomBar.setBackgroundResource(R.drawable.secret_botton_bar_black);
         }
-        if (ColorPalette.isLightText(currentSecret.getBgColor())) {
+        if (ColorPalette.isLightText(currentSecret.getBackground())) {
             typeMore.setImageResource(R.drawable.type_more_black);
             support.setImageResource(R.drawable.secret_view_support_black);
             comment.setImageResource(R.drawable.secret_view_comment_black);
@@ -391,7 +391,7 @@ public class SecretView extends LinearLayout {
 
     @SuppressLint("NewApi")
     private void setSecretBackground() {
-        String bg = currentSecret.getBgColor();
+        String bg = currentSecret.getBackground();
         int color = ColorPalette.colorOf(bg);
         Drawable drawable = createSecretBg(color);
         // setBackground exists only from API 16 (Jelly Bean); older releases need
@@ -417,9 +417,9 @@ public class SecretView extends LinearLayout {
             return;
         }
         ImageLoadTask task = new ImageLoadTask(this, secretImage,
-                currentSecret.getImageUrl(),
+                currentSecret.getPicUrl(),
                 imageBytes, main.getWidth(), runable);
-        loader.load(task);
+        loader.addTask(task);
     }
 
     final void shareSecret(View v) {
@@ -441,7 +441,7 @@ public class SecretView extends LinearLayout {
         }
         try {
             String url = "";
-            switch(TokenStore.getShareLinkType()) {
+            switch(TokenStore.getShareLink()) {
             case RELEASE_SHARE_LINK:
                 url = getResources().getString(
                         R.string.share_secret_temple_release);
@@ -530,11 +530,11 @@ public class SecretView extends LinearLayout {
         savingdialog.setCancelable(false);
     }
 
-    private void showText(int resid) {
+    void showToast(int resid) {
         Toast.makeText(getContext(), resid, Toast.LENGTH_SHORT).show();
     }
 
-    private void showText(CharSequence text) {
+    void showToast(CharSequence text) {
         Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
@@ -544,8 +544,8 @@ public class SecretView extends LinearLayout {
      */
     final void supportSecret() {
         currentSecret.setSupported(true);
-        currentSecret.setSupportCount(currentSecret.getSupportCount() + 1);
-        supportText.setText(this.getCount(currentSecret.getSupportCount()));
+        currentSecret.setSupport(currentSecret.getSupport() + 1);
+        supportText.setText(this.getCount(currentSecret.getSupport()));
         setButtonImage();
         LogSupportCallback callback = new LogSupportCallback(this,
                 currentSecret.getId());
@@ -570,7 +570,7 @@ public class SecretView extends LinearLayout {
         }
     }
 
-    public void setOnSupportListener(OnSupportListener listener) {
+    public void setOnSupportListener(SupportListener listener) {
         this.listener = listener;
     }
 
@@ -580,8 +580,8 @@ public class SecretView extends LinearLayout {
      */
     public void setSecret(Secret secret) {
         if (currentSecret != null){
-            String oldUrl = currentSecret.getImageUrl();
-            String iMageUrl = secret.getImageUrl();
+            String oldUrl = currentSecret.getPicUrl();
+            String iMageUrl = secret.getPicUrl();
             if (TextUtils.isEmpty(iMageUrl) || !iMageUrl.equals(oldUrl)){
                 imageBytes = null;
                 if (currentTask != null){
@@ -611,11 +611,11 @@ public class SecretView extends LinearLayout {
         if (!this.currentSecret.isSupported()) {
             this.currentSecret.setSupported(isSupport);
         }
-        if (this.currentSecret.getSupportCount() < supportCount) {
-            this.currentSecret.setSupportCount(supportCount);
+        if (this.currentSecret.getSupport() < supportCount) {
+            this.currentSecret.setSupport(supportCount);
         }
-        this.currentSecret.setReportStatus(isReport);
-        this.currentSecret.setCommentCount(commentCount);
+        this.currentSecret.setReported(isReport);
+        this.currentSecret.setCommentsCount(commentCount);
         onDataChange();
         SecretApplication.getInstance().dispatchSecret(this.currentSecret);
     }

@@ -2,7 +2,6 @@ package com.ixtetec.secret.view;
 
 import com.ixtetec.secret.utils.TokenStore;
 
-import org.scribe.builder.api.TumblrApi;
 import org.scribe.model.Token;
 import org.scribe.model.Verifier;
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixtetec.exception.UrlConfig;
 import com.ixtetec.secret.net.BaseRequest;
 import com.ixtetec.secret.net.RequestListener;
 
@@ -383,7 +382,7 @@ public abstract class BaseProtocol extends BaseRequest {
 
 	@Override
 	public String getUrl() {
-		return UrlConfig.getServerUrl(1);
+		return com.ixtetec.exception.ServerUrls.getServerUrl(1);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Sends the "comment" command. The secret id and the comment text go in a nested "comment" object,
  * not at the top level of the request.
  */
-public class CommentProtocol extends JsonProtocol{
+public class CommentProtocol extends BaseProtocol{
 
 	public CommentProtocol(RequestListener requestListener, Bundle params) {
 		super(requestListener, params);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Sends only the common params. The reply's "languages" array is copied into the result under a
  * different key.
  */
-public class LanguageProtocol extends JsonProtocol {
+public class LanguageProtocol extends BaseProtocol {
     public LanguageProtocol(RequestListener requestListener, Bundle params) {
         super(requestListener, params);
     }

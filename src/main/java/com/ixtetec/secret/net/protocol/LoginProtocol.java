@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Logs in with the common params and the contacts array. Only the common result is read back from
  * the reply.
  */
-public class LoginProtocol extends JsonProtocol {
+public class LoginProtocol extends BaseProtocol {
 	public LoginProtocol(RequestListener requestListener, Bundle params) {
 		super(requestListener, params);
 	}

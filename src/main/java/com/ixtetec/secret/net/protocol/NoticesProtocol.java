@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Asks for notices with the common params and a size. The reply's newSecret value and notice list
  * are copied under the same keys they arrive with.
  */
-public class NoticesProtocol extends JsonProtocol {
+public class NoticesProtocol extends BaseProtocol {
 	
 	public NoticesProtocol(RequestListener requestListener, Bundle params) {
 		super(requestListener, params);

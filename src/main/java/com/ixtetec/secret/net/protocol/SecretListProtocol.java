@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Fetches secrets of the given type within the range params. The reply's secrets array is parsed
  * under the same key.
  */
-public class SecretListProtocol extends JsonProtocol {
+public class SecretListProtocol extends BaseProtocol {
     public SecretListProtocol(RequestListener requestListener, Bundle reqParams) {
         super(requestListener, reqParams);
     }

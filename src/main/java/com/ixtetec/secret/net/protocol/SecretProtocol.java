@@ -7,7 +7,7 @@ import com.ixtetec.secret.net.RequestListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SecretProtocol extends JsonProtocol {
+public class SecretProtocol extends BaseProtocol {
     public SecretProtocol(RequestListener requestListener, Bundle params) {
         super(requestListener, params);
     }

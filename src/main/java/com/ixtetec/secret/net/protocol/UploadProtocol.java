@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixtetec.exception.UrlConfig;
 import com.ixtetec.secret.net.BaseRequest;
 import com.ixtetec.secret.net.Priority;
 import com.ixtetec.secret.net.RequestListener;
@@ -125,7 +124,7 @@ public class UploadProtocol extends BaseRequest {
 	@Override
 	public String getUrl() {
 		 // Uses server index 2, unlike the JSON protocols, which use index 1.
-		 return UrlConfig.getServerUrl(2);
+		 return com.ixtetec.exception.ServerUrls.getServerUrl(2);
 	}
  
 	/**

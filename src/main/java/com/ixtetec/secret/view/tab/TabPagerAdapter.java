@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dk;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -18,19 +17,19 @@ import java.util.ArrayList;
  * optional outer listeners. A position means the same tab in tabInfos, in the tab host and in the
  * pager.
  */
-public class TabPagerAdapter extends al implements dk,
+public class TabPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener,
 		TabHost.OnTabChangeListener {
 	private final Context context;
 	private final TabHost tabHost;
 	private final ViewPager viewPager;
 	private final ArrayList<TabInfo> tabInfos = new ArrayList<TabInfo>();
-	private final dk pageChangeListener;
+	private final ViewPager.OnPageChangeListener pageChangeListener;
 	private final TabHost.OnTabChangeListener tabChangeListener;
 
 	public TabPagerAdapter(FragmentActivity activity, TabHost tabHost,
-			ViewPager viewPager, dk pageListener,
+			ViewPager viewPager, ViewPager.OnPageChangeListener pageListener,
 			TabHost.OnTabChangeListener tabChangeLiener) {
-		super(activity.f());
+		super(activity.getSupportFragmentManager());
 		this.context = activity;
 		this.tabHost = tabHost;
 		this.viewPager = viewPager;
@@ -44,7 +43,7 @@ public class TabPagerAdapter extends al implements dk,
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		TabInfo tabInfo = tabInfos.get(position);
 		String className = tabInfo.getClassName();
 		Bundle bundle = tabInfo.getArgs();
@@ -55,10 +54,10 @@ public class TabPagerAdapter extends al implements dk,
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// Records the fragment that super returned for this position so getFragment can reach it.
 		// The removal override below clears it again.
-		Object item = super.a(container, position);
+		Object item = super.instantiateItem(container, position);
 		if (item instanceof Fragment) {
 			TabInfo tabInfo = tabInfos.get(position);
 			tabInfo.setFragment((Fragment) item);
@@ -68,19 +67,19 @@ public class TabPagerAdapter extends al implements dk,
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 		if (pageChangeListener != null) {
-			pageChangeListener.a(position, positionOffset,
+			pageChangeListener.onPageScrolled(position, positionOffset,
 					positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object item) {
+	public void destroyItem(ViewGroup container, int position, Object item) {
 		// super runs first, then the stored fragment is cleared, so TabInfo does not keep a page
 		// that has been removed.
-		super.a(container, position, item);
+		super.destroyItem(container, position, item);
 		TabInfo tabInfo = tabInfos.get(position);
 		tabInfo.setFragment(null);
 	}
@@ -98,11 +97,11 @@ public class TabPagerAdapter extends al implements dk,
 		tabInfos.add(tabInfo);
 
 		tabHost.addTab(tabSpec);
-		c();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		TabWidget widget = tabHost.getTabWidget();
 		// Descendant focusability is swapped only while the tab is switched from code, then
 		// restored to its previous value.
@@ -114,19 +113,19 @@ public class TabPagerAdapter extends al implements dk,
 
 		// notify the outer page change listener
 		if (pageChangeListener != null) {
-			pageChangeListener.a_(position);
+			pageChangeListener.onPageSelected(position);
 		}
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return tabInfos.size();
 	}
 
 	@Override
-	public void b_(int state) {
+	public void onPageScrollStateChanged(int state) {
 		if (pageChangeListener != null) {
-			pageChangeListener.b_(state);
+			pageChangeListener.onPageScrollStateChanged(state);
 		}
 	}
 

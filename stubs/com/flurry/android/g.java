@@ -1,0 +1,34 @@
+// Stand-in for the Flurry analytics library (an outside analytics service, not rebuilt here):
+// only the static calls this app makes; sessions and events stay on the device.
+package com.flurry.android;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public final class g {
+
+	public static void e(boolean logEnabled) {
+	}
+
+	public static void b(boolean enabled) {
+	}
+
+	public static void c(boolean enabled) {
+	}
+
+	public static void b(Context context, String apiKey) {
+	}
+
+	public static void a(Context context) {
+	}
+
+	public static void a(String event, Map<String, String> params) {
+	}
+
+	public static void f() {
+	}
+
+	public static void f(String userId) {
+	}
+}
