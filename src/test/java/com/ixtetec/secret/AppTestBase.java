@@ -1,0 +1,106 @@
+package com.ixtetec.secret;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.ixtetec.secret.utils.TokenStore;
+import com.ixtetec.stubs.server.SecretServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterInputStream;
+
+/**
+ * Runs each test against a fresh stand-in server (stubs/) that the "secret.server" setting points
+ * at, with the manifest's permissions granted as installing grants them for target SDK 22.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected SecretServer server;
+	protected String serverUrl;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new SecretServer();
+		serverUrl = server.start(0);
+		System.setProperty("secret.server", serverUrl);
+		grantManifestPermissions();
+	}
+
+	@After
+	public void stopServer() {
+		System.clearProperty("secret.server");
+		server.stop();
+	}
+
+	static void grantManifestPermissions() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PERMISSIONS);
+		shadowOf(app).grantPermissions(info.requestedPermissions);
+	}
+
+	/** Runs the main looper until the condition holds; replies arrive on worker threads. */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Logs in as the SMS verification does (PhoneVerifier.onNumberVerified). */
+	protected static void login(String number) {
+		TokenStore.setNumberVerifyPass(true);
+		TokenStore.saveNumber(RuntimeEnvironment.getApplication(), number);
+	}
+
+	/** Sends one command to the stand-in server as another user would. */
+	public static JSONObject send(String serverUrl, String user, String command, JSONObject body)
+			throws Exception {
+		body.put("command", command);
+		body.put("userInfo", new JSONObject().put("userName", user));
+		body.put("softwareInfo", new JSONObject().put("country", "US"));
+		HttpURLConnection c = (HttpURLConnection) new URL(serverUrl + "/secret").openConnection();
+		c.setDoOutput(true);
+		OutputStream out = new DeflaterOutputStream(c.getOutputStream());
+		out.write(body.toString().getBytes("UTF-8"));
+		out.close();
+		InputStream in = new InflaterInputStream(c.getInputStream());
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			bytes.write(buffer, 0, n);
+		}
+		return new JSONObject(bytes.toString("UTF-8"));
+	}
+
+	/** Publishes a secret on the stand-in server as another user. */
+	public static void publishAs(String serverUrl, String user, String content) throws Exception {
+		send(serverUrl, user, "publish", new JSONObject().put("secret",
+				new JSONObject().put("content", content).put("background", "#3F51B5")));
+	}
+}
