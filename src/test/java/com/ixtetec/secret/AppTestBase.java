@@ -101,6 +101,6 @@ public abstract class AppTestBase {
 	/** Publishes a secret on the stand-in server as another user. */
 	public static void publishAs(String serverUrl, String user, String content) throws Exception {
 		send(serverUrl, user, "publish", new JSONObject().put("secret",
-				new JSONObject().put("content", content).put("background", "#3F51B5")));
+				new JSONObject().put("content", content).put("background", "#3fae9d")));
 	}
 }
