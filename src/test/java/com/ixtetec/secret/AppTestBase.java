@@ -4,8 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.ixtetec.secret.utils.TokenStore;
@@ -102,5 +107,48 @@ public abstract class AppTestBase {
 	public static void publishAs(String serverUrl, String user, String content) throws Exception {
 		send(serverUrl, user, "publish", new JSONObject().put("secret",
 				new JSONObject().put("content", content).put("background", "#3F51B5")));
+	}
+
+	/**
+	 * A phone's content provider (contacts, SMS) as one in-memory table holding the columns the
+	 * app reads; an insert notifies the observers of its uri as the phone's providers do.
+	 */
+	public static class DeviceProvider extends ContentProvider {
+		private SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("CREATE TABLE t (_id INTEGER, has_phone_number INTEGER, contact_id INTEGER,"
+					+ " data1 TEXT, address TEXT, body TEXT, date INTEGER, type INTEGER)");
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			return db.query("t", columns, where, args, null, null, order);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			db.insert("t", null, values);
+			getContext().getContentResolver().notifyChange(uri, null);
+			return uri;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String where, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int delete(Uri uri, String where, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
 	}
 }
