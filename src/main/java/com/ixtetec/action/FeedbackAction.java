@@ -1,6 +1,5 @@
 package com.ixtetec.action;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
@@ -13,10 +12,8 @@ import com.ixtetec.secret.R;
 import java.io.File;
 
 /**
- * Builds an issue report through ErrorMailer. The lint suppression covers the hard-coded database
- * path.
+ * Builds an issue report through ErrorMailer.
  */
-@SuppressLint("SdCardPath")
 public class FeedbackAction extends Action {
 
     private Context context;
@@ -37,10 +34,10 @@ public class FeedbackAction extends Action {
 
         mailer.appendLog(SecretApplication.getInstance().getString(R.string.feed_back_file_explain));
 
-        File db_file = new File("/data/data/com.ixtetec.secret/databases/Provider_DB");
+        File db_file = context.getDatabasePath("Provider_DB");
         // The database is attached only when it exists. The report is still sent without it.
         if (db_file.exists()) {
-            mailer.addFile("/data/data/com.ixtetec.secret/databases/Provider_DB", "");
+            mailer.addFile(db_file.getPath(), "");
         }
         mailer.setEmail("feedback@mail.example");
         mailer.sendReport();

@@ -103,7 +103,7 @@ public class TokenStore {
     }
 
     public static String getChannelId() {
-        return prefs.getString("channel_id", null);
+        return prefs.getString("channel_id", "0");
     }
 
     public static void setLoginNumber(int loginNumber) {
