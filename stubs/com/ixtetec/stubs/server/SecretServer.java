@@ -201,7 +201,10 @@ public class SecretServer implements HttpHandler {
 		return reply;
 	}
 
-	/** Newest first: below range.id for "down", above it for "up"; id "-1" starts at the newest. */
+	/**
+	 * Newest first: below range.id for "up" (the next page at the list's end, which the client
+	 * appends), above it for "down" (newer ones, which it puts before); id "-1" starts at the newest.
+	 */
 	private JSONArray list(String user, String type, JSONObject range) throws JSONException {
 		long id = toId(range.optString("id"));
 		boolean up = "up".equals(range.optString("direction"));
@@ -212,7 +215,7 @@ public class SecretServer implements HttpHandler {
 				break;
 			}
 			if ((type.equals("1") && !isFriend(user, secret))
-					|| (id >= 0 && (up ? secret.id <= id : secret.id >= id))) {
+					|| (id >= 0 && (up ? secret.id >= id : secret.id <= id))) {
 				continue;
 			}
 			page.put(toJson(secret, user));
