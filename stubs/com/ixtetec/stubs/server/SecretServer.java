@@ -75,6 +75,8 @@ public class SecretServer implements HttpHandler {
 	private final Map<String, List<long[]>> notices = new HashMap<String, List<long[]>>();
 	/** Per user: the newest secret id when the user last listed or fetched notices. */
 	private final Map<String, Long> seen = new HashMap<String, Long>();
+	/** The deviceInfo (imei, imsi) of the last command received. */
+	public volatile JSONObject lastDeviceInfo;
 
 	/**
 	 * Starts listening on 127.0.0.1 (port 0 picks a free port) and returns the base URL, e.g.
@@ -127,6 +129,7 @@ public class SecretServer implements HttpHandler {
 
 	private JSONObject command(JSONObject request) throws JSONException {
 		String command = request.optString("command");
+		lastDeviceInfo = request.optJSONObject("deviceInfo");
 		String user = request.optJSONObject("userInfo").optString("userName");
 		JSONObject reply = new JSONObject();
 		String code = "0";
