@@ -70,7 +70,6 @@ public class ShareChoiceActivity extends Activity implements View.OnClickListene
                 .setOAuthConsumerKey(setting("twitter.key"))
                 .setOAuthConsumerSecret(setting("twitter.secret"))
                 .setOAuthRequestTokenURL(at("https://api.twitter.com/oauth/request_token"))
-                .setOAuthAuthorizationURL(at("https://api.twitter.com/oauth/authorize"))
                 .setOAuthAccessTokenURL(at("https://api.twitter.com/oauth/access_token"))
                 .setRestBaseURL(at("https://api.twitter.com/1.1/")).build()).getInstance();
         findViewById(R.id.share_twitter).setOnClickListener(this);
@@ -143,7 +142,7 @@ public class ShareChoiceActivity extends Activity implements View.OnClickListene
 
     /**
      * Target 1 is Twitter, 2 Tumblr. On confirm the text is posted off the UI thread and the
-     * screen closes; a failure drops the saved token and sends 555.
+     * screen closes; a failure sends 555.
      */
     void showConfirmDialog(final int target, final String content) {
         new AlertDialog.Builder(this)
@@ -187,11 +186,6 @@ public class ShareChoiceActivity extends Activity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (target == 1) {
-            TokenStore.clearTwitterToken();
-        } else {
-            TokenStore.clearTumblrToken();
         }
         messageHandler.sendEmptyMessage(555);
     }
