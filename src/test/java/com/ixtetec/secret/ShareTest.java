@@ -1,0 +1,155 @@
+package com.ixtetec.secret;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.ixtetec.secret.utils.TokenStore;
+import com.ixtetec.secret.view.ShareChoiceActivity;
+import com.ixtetec.secret.view.ShareWebviewActivity;
+import com.ixtetec.stubs.oauth.OAuthStub;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+public class ShareTest extends AppTestBase {
+
+	// twitter4j reads its authentication URL once per process: one stand-in for the class.
+	static OAuthStub stub;
+
+	@BeforeClass
+	public static void startStub() throws Exception {
+		stub = new OAuthStub(0, "http://callback.app.example/share");
+		System.setProperty("share.url", stub.url());
+	}
+
+	@AfterClass
+	public static void stopStub() {
+		System.clearProperty("share.url");
+		stub.stop();
+	}
+
+	/** The intent the first card's share button sends on the list screen. */
+	Intent shareFromCard() throws Exception {
+		publishAs(serverUrl, "someone", "a secret to share");
+		SecretListActivity list = Robolectric.buildActivity(SecretListActivity.class).setup().get();
+		SecretCardTest.firstCard(list, 0).findViewById(R.id.sharePart).performClick();
+		return shadowOf(list).getNextStartedActivity();
+	}
+
+	static ShadowActivity tap(Intent intent, int target) {
+		ShareChoiceActivity choice = Robolectric.buildActivity(ShareChoiceActivity.class, intent)
+				.setup().get();
+		choice.findViewById(target).performClick();
+		return shadowOf(choice);
+	}
+
+	/** Goes through the authorization page as the user would and hands its result back. */
+	static void authorize(ShadowActivity choice) throws Exception {
+		await(() -> choice.peekNextStartedActivity() != null);
+		Intent page = choice.getNextStartedActivity();
+		HttpURLConnection c = (HttpURLConnection) new URL(
+				page.getStringExtra(ShareWebviewActivity.EXTRA_TARGET_AUTH_URL)).openConnection();
+		c.setInstanceFollowRedirects(false);
+		String location = c.getHeaderField("Location");
+		ShareWebviewActivity web = Robolectric.buildActivity(ShareWebviewActivity.class, page)
+				.setup().get();
+		WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, location));
+		choice.receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+	}
+
+	static void confirm() throws Exception {
+		await(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && !(d instanceof ProgressDialog) && d.isShowing();
+		});
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
+				.performClick();
+	}
+
+	@Test
+	public void eachTargetAuthorizesOncePostsTheSecretThenReusesItsToken() throws Exception {
+		TokenStore.clearTwitterToken();
+		TokenStore.clearTumblrToken();
+		stub.refuse = false;
+		Intent intent = shareFromCard();
+		String text = intent.getStringExtra("content");
+		assertTrue(text.startsWith("a secret to share "));
+		int[] targets = {R.id.share_twitter, R.id.share_tumblr};
+		List<?>[] posts = {stub.tweets, stub.tumblrPosts};
+		for (int i = 0; i < 2; i++) {
+			List<?> posted = posts[i];
+			authorize(tap(intent, targets[i]));
+			confirm();
+			await(() -> posted.size() == 1);
+			ShadowActivity again = tap(intent, targets[i]);
+			confirm();
+			assertNull(again.getNextStartedActivity());
+			await(() -> posted.size() == 2);
+			assertEquals(text, posted.get(1));
+		}
+	}
+
+	@Test
+	public void refusedAuthorizationToastsFailure() throws Exception {
+		TokenStore.clearTwitterToken();
+		stub.refuse = true;
+		int before = stub.tweets.size();
+		authorize(tap(shareFromCard(), R.id.share_twitter));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("Sharing failed", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, stub.tweets.size());
+		stub.refuse = false;
+	}
+
+	@Test
+	public void listMenuSharesTheAppAndRatesOnlyWithAMarket() throws Exception {
+		SecretListActivity list = Robolectric.buildActivity(SecretListActivity.class).setup().get();
+		pickFromMenu(list, 0);
+		Intent share = shadowOf(list).getNextStartedActivity();
+		assertEquals(ShareChoiceActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals(list.getString(R.string.share_app_content), share.getStringExtra("content"));
+		assertEquals(list.getString(R.string.action_bar_menu_share), share.getStringExtra("title"));
+
+		pickFromMenu(list, 4);
+		assertEquals(list.getString(R.string.no_market_tips), ShadowToast.getTextOfLatestToast());
+		PackageInfo market = new PackageInfo();
+		market.packageName = "com.android.vending";
+		shadowOf(list.getPackageManager()).installPackage(market);
+		pickFromMenu(list, 4);
+		assertEquals("market://details?id=com.ixtetec.secret",
+				shadowOf(list).getNextStartedActivity().getDataString());
+	}
+
+	/**
+	 * Taps an item of the list's overflow popup, opened through showActionBarMenu: the app's menu
+	 * part opens PopularizeActivity instead, so nothing of the app opens this popup.
+	 */
+	static void pickFromMenu(SecretListActivity list, int position) {
+		list.getCustomActionBar().showActionBarMenu();
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView();
+		menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+	}
+}
