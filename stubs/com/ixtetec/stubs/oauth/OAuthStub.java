@@ -56,11 +56,6 @@ public class OAuthStub implements HttpHandler {
         server.stop(0);
     }
 
-    /** Arguments: port, callback. */
-    public static void main(String[] args) throws IOException {
-        System.out.println(new OAuthStub(Integer.parseInt(args[0]), args[1]).url());
-    }
-
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> p = params(exchange);
