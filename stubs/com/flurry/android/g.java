@@ -1,5 +1,5 @@
 // Stand-in for the Flurry analytics library (an outside analytics service, not rebuilt here):
-// only the static calls this app makes; sessions and events stay on the device.
+// only the static calls this app makes, each doing nothing: no session or event is kept or sent.
 package com.flurry.android;
 
 import android.content.Context;

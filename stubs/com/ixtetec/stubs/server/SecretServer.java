@@ -36,7 +36,8 @@ import org.json.JSONObject;
  * of a secret).</li>
  * </ul>
  * A user is the request's userInfo.userName (the md5 of the user's normalized number); a friend's
- * secret is one whose owner is among the user's uploaded contact hashes. Start it with
+ * secret is one whose owner is among the user's uploaded contact hashes; the friends list ("type"
+ * 1) holds those and the user's own. Start it with
  * {@code new SecretServer().start(0)} and set the system property "secret.server" to the base URL
  * it returns; ServerUrls then sends both the API and the image upload there.
  */
@@ -217,7 +218,7 @@ public class SecretServer implements HttpHandler {
 			if (page.length() >= size) {
 				break;
 			}
-			if ((type.equals("1") && !isFriend(user, secret))
+			if ((type.equals("1") && !isFriend(user, secret) && !secret.owner.equals(user))
 					|| (id >= 0 && (up ? secret.id >= id : secret.id <= id))) {
 				continue;
 			}

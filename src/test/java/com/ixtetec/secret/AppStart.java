@@ -57,7 +57,7 @@ public class AppStart {
 		final Activity shown = screen;
 		AppTestBase.await(() -> {
 			ListView list = (ListView) shown.findViewById(R.id.listView);
-			return list == null || list.getAdapter().getCount() > 4;
+			return list != null && SecretListTest.rows(list).size() == 2;
 		});
 		show(screen, "target/start-2.png");
 		server.stop();

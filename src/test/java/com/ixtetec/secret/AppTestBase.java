@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.ixtetec.secret.utils.TokenStore;
+import com.ixtetec.secret.view.SecretView;
 import com.ixtetec.stubs.server.SecretServer;
 
 import org.json.JSONObject;
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -107,6 +113,56 @@ public abstract class AppTestBase {
 	public static void publishAs(String serverUrl, String user, String content) throws Exception {
 		send(serverUrl, user, "publish", new JSONObject().put("secret",
 				new JSONObject().put("content", content).put("background", "#3fae9d")));
+	}
+
+	/** Opens the card's menu and taps its item at the given position. */
+	static void chooseFromMenu(SecretView card, int position) {
+		card.findViewById(R.id.typeMore).performClick();
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView();
+		menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+	}
+
+	/**
+	 * The phone's media store: every image row points at {@link #path}; a scan request is kept in
+	 * {@link #scanned} and answers the file's uri.
+	 */
+	public static class MediaStoreStandIn extends ContentProvider {
+		static String path;
+		static String scanned;
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] columns, String s, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(columns);
+			cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+
+		public Bundle call(String method, String arg, Bundle extras) {
+			scanned = arg;
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String s, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String s, String[] args) {
+			return 0;
+		}
 	}
 
 	/**

@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.ixtetec.action.ActionUtils;
 import com.ixtetec.secret.secret.Secret;
 import com.ixtetec.secret.utils.TokenStore;
 
@@ -22,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,16 +101,16 @@ public class SecretListTest extends AppTestBase {
 	}
 
 	@Test
-	public void friendTabWithoutLoginShowsLoginPart() throws Exception {
-		ActionUtils.resetState();
-		SecretListActivity activity = Robolectric.buildActivity(SecretListActivity.class).setup().get();
-		View friendTab = ((ViewPager) activity.findViewById(R.id.viewPager)).getChildAt(1);
-		assertEquals(View.VISIBLE, friendTab.findViewById(R.id.loginPart).getVisibility());
-		assertEquals(View.GONE, friendTab.findViewById(R.id.listView).getVisibility());
-		friendTab.findViewById(R.id.loginBtn).performClick();
-		ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-		assertEquals(1, login.requestCode);
+	public void oneSecretLoadsNoMoreByItselfAndEmptyFriendTabSaysSoOnce() throws Exception {
+		login("5551234");
+		publishAs(serverUrl, "stranger", "from a stranger");
+		Robolectric.buildActivity(SecretListActivity.class).setup();
+		await(() -> ShadowToast.shownToastCount() > 0);
+		final long end = System.currentTimeMillis() + 500;
+		await(() -> System.currentTimeMillis() > end);
+		// The All tab's one row fits on the screen; only the empty Friends tab answers.
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("No more secrets", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

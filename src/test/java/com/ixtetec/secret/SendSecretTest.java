@@ -6,22 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.ixtetec.secret.view.ResizeLayout;
 
@@ -39,47 +36,10 @@ import java.io.FileOutputStream;
 
 public class SendSecretTest extends AppTestBase {
 
-	/** The media provider: every image row points at {@link #path}; a scanned file keeps its uri. */
-	public static class Gallery extends ContentProvider {
-		static String path;
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] columns, String s, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(columns);
-			cursor.addRow(new Object[] { path });
-			return cursor;
-		}
-
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String s, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String s, String[] args) {
-			return 0;
-		}
-	}
-
 	/** Starts compose as the list's add button does, logged in. */
 	private SendSecretActivity compose() {
 		login("+15550002222");
-		Robolectric.setupContentProvider(Gallery.class, "media");
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
 		return Robolectric.buildActivity(SendSecretActivity.class).setup().get();
 	}
 
@@ -105,8 +65,14 @@ public class SendSecretTest extends AppTestBase {
 	}
 
 	@Test
-	public void textOnAChosenBackgroundIsPublished() throws Exception {
-		final SendSecretActivity activity = compose();
+	public void textOnAChosenBackgroundIsPublishedAndShownUnderFriends() throws Exception {
+		login("+15550002222");
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+		SecretListActivity list = Robolectric.buildActivity(SecretListActivity.class).setup().get();
+		list.findViewById(R.id.action_bar_item_1_part).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+		final SendSecretActivity activity = Robolectric.buildActivity(SendSecretActivity.class,
+				started.intent).setup().get();
 		activity.editText.setText("coloured");
 		activity.nextButton.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -115,16 +81,21 @@ public class SendSecretTest extends AppTestBase {
 		grid.performItemClick(grid.getChildAt(2), 2, 2);
 		activity.nextButton.performClick();
 		await(activity::isFinishing);
-		assertEquals(1, shadowOf(activity).getResultCode());
 		JSONObject secret = newestSecret();
 		assertEquals("coloured", secret.getString("content"));
 		assertEquals(colour, secret.getString("background"));
+
+		shadowOf(list).receiveResult(started.intent, shadowOf(activity).getResultCode(), null);
+		final ListView friends = SecretListTest.tab(list, 1);
+		await(() -> SecretListTest.rows(friends).size() == 1);
+		assertEquals(1, ((ViewPager) list.findViewById(R.id.viewPager)).getCurrentItem());
+		assertEquals("coloured", SecretListTest.rows(friends).get(0).getContent());
 	}
 
 	@Test
 	public void galleryPictureIsPreviewedAndPublishedWithItsSize() throws Exception {
-		Gallery.path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "g.jpg").getPath();
-		writePicture(new File(Gallery.path));
+		MediaStoreStandIn.path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "g.jpg").getPath();
+		writePicture(new File(MediaStoreStandIn.path));
 		final SendSecretActivity activity = compose();
 		activity.editText.setText("with picture");
 		ShadowActivity.IntentForResult picked = pick(activity, 1);

@@ -9,10 +9,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.ixtetec.secret.utils.TokenStore;
 import com.ixtetec.secret.view.ShareChoiceActivity;
@@ -23,7 +21,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,35 +118,5 @@ public class ShareTest extends AppTestBase {
 		assertEquals("Sharing failed", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, stub.tweets.size());
 		stub.refuse = false;
-	}
-
-	@Test
-	public void listMenuSharesTheAppAndRatesOnlyWithAMarket() throws Exception {
-		SecretListActivity list = Robolectric.buildActivity(SecretListActivity.class).setup().get();
-		pickFromMenu(list, 0);
-		Intent share = shadowOf(list).getNextStartedActivity();
-		assertEquals(ShareChoiceActivity.class.getName(), share.getComponent().getClassName());
-		assertEquals(list.getString(R.string.share_app_content), share.getStringExtra("content"));
-		assertEquals(list.getString(R.string.action_bar_menu_share), share.getStringExtra("title"));
-
-		pickFromMenu(list, 4);
-		assertEquals(list.getString(R.string.no_market_tips), ShadowToast.getTextOfLatestToast());
-		PackageInfo market = new PackageInfo();
-		market.packageName = "com.android.vending";
-		shadowOf(list.getPackageManager()).installPackage(market);
-		pickFromMenu(list, 4);
-		assertEquals("market://details?id=com.ixtetec.secret",
-				shadowOf(list).getNextStartedActivity().getDataString());
-	}
-
-	/**
-	 * Taps an item of the list's overflow popup, opened through showActionBarMenu: the app's menu
-	 * part opens PopularizeActivity instead, so nothing of the app opens this popup.
-	 */
-	static void pickFromMenu(SecretListActivity list, int position) {
-		list.getCustomActionBar().showActionBarMenu();
-		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView();
-		menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
 	}
 }

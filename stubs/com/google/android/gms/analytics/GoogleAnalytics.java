@@ -1,5 +1,5 @@
 // Stand-in for the Google Analytics library (an outside analytics service, not rebuilt here):
-// only the members this app calls; trackers keep their fields and hits stay on the device.
+// only the members this app calls; a tracker keeps the fields set on it and drops every hit.
 package com.google.android.gms.analytics;
 
 import android.app.Activity;

@@ -14,7 +14,8 @@ import com.ixtetec.secret.R;
 
 /**
  * A list with a header that asks for a refresh when pulled down past its height and released, and
- * a footer that asks for more when pulled up or when the end of the list comes into view.
+ * a footer that asks for more when pulled up or when the end of a list taller than its view is
+ * scrolled into view.
  */
 public class MListView extends ListView implements AbsListView.OnScrollListener {
 	/** Finger travel per pixel of header opened. */
@@ -182,7 +183,8 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
-		boolean atEnd = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+		boolean atEnd = visibleItemCount < totalItemCount
+				&& firstVisibleItem + visibleItemCount >= totalItemCount;
 		boolean reached = atEnd && !mAtEnd;
 		mAtEnd = atEnd;
 		if (reached && mEnablePullLoad && !mPullLoading) {

@@ -27,10 +27,6 @@ class SecretListResultTask implements Runnable {
             if (!parent.forward) {
                 if (results.size() > 0) {
                     result = parent.owner.mergeUntil(results, parent.key);
-                } else if (results.size() == 0) {
-                    parent.callback.onResult(results, extras, ActionResultCode.SUCCESS);
-                } else {
-                    parent.callback.onResult(null, extras, ActionResultCode.FAILED);
                 }
             } else if (parent.forward) {
                 result = parent.owner.append(results);
