@@ -1,7 +1,6 @@
 package com.ixtetec.secret;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.ixtetec.action.Action.ActionResultCode;
 import com.ixtetec.secret.notice.Notice;
@@ -29,17 +28,6 @@ class NoticeLoadCallback implements NoticeListCallback {
 		NotificationActivity.notices.clear();
 		NotificationActivity.notices.addAll(secrets);
 		NotificationActivity.adapter.notifyDataSetChanged();
-		// An empty list shows the empty view and hides the list and the clean button.
-		if (secrets.size() == 0) {
-			NotificationActivity.emptyView.setVisibility(View.VISIBLE);
-			NotificationActivity.noticeListView.setVisibility(View.GONE);
-			NotificationActivity.cleanButton.setVisibility(View.GONE);
-			NotificationActivity.cleanButton.setEnabled(false);
-		} else {
-			NotificationActivity.emptyView.setVisibility(View.GONE);
-			NotificationActivity.noticeListView.setVisibility(View.VISIBLE);
-			NotificationActivity.cleanButton.setVisibility(View.VISIBLE);
-			NotificationActivity.cleanButton.setEnabled(true);
-		}
+		NotificationActivity.showEmpty(secrets.size() == 0);
 	}
 }

@@ -105,6 +105,17 @@ public class NotificationActivity extends TrackedActivity implements NoticeListV
         handler.postDelayed(new NoticeLoadTask(this), 500L);
     }
 
+    /**
+     * An empty list shows the empty view and hides the list and the clean button; otherwise the
+     * other way round.
+     */
+    static void showEmpty(boolean empty) {
+        emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        noticeListView.setVisibility(empty ? View.GONE : View.VISIBLE);
+        cleanButton.setVisibility(empty ? View.GONE : View.VISIBLE);
+        cleanButton.setEnabled(!empty);
+    }
+
     static void showNoMoreToast() {
         Toast.makeText(context, R.string.secret_notice_no_more,
                 Toast.LENGTH_LONG).show();

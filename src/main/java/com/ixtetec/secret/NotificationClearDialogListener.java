@@ -1,7 +1,6 @@
 package com.ixtetec.secret;
 
 import android.content.DialogInterface;
-import android.view.View;
 
 class NotificationClearDialogListener implements DialogInterface.OnClickListener {
 
@@ -18,9 +17,6 @@ class NotificationClearDialogListener implements DialogInterface.OnClickListener
 		activity.noticeManager.clearNotices();
 		NotificationActivity.notices.clear();
 		NotificationActivity.adapter.notifyDataSetChanged();
-		NotificationActivity.emptyView.setVisibility(View.VISIBLE);
-		NotificationActivity.noticeListView.setVisibility(View.GONE);
-		NotificationActivity.cleanButton.setVisibility(View.GONE);
-		NotificationActivity.cleanButton.setEnabled(false);
+		NotificationActivity.showEmpty(true);
 	}
 }

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -101,12 +100,7 @@ public abstract class AppTestBase {
 		out.write(body.toString().getBytes("UTF-8"));
 		out.close();
 		InputStream in = new InflaterInputStream(c.getInputStream());
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			bytes.write(buffer, 0, n);
-		}
-		return new JSONObject(bytes.toString("UTF-8"));
+		return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
 	}
 
 	/** Publishes a secret on the stand-in server as another user. */
