@@ -65,6 +65,7 @@ class PhotoCompressTask extends AsyncTask<Void, Void, Void> {
 				} else {
 					imageAction.onImageReady(null, 1);
 				}
+				fis.close();
 				return null;
 			}
 

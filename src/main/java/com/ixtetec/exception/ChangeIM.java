@@ -50,13 +50,13 @@ public class ChangeIM extends Activity implements View.OnClickListener {
 				msgStr = "newIMSI Change to " + AppConfig.fakeImsi + " !";
 			} else if (isFixedIMSI) {
 				if (newIMSI.length() == 5) {
-					String redomImsi = new Random().nextInt(99999) + ""
-							+ new Random().nextInt(99999);
+					String redomImsi = String.format("%05d%05d", new Random().nextInt(99999),
+							new Random().nextInt(99999));
 					AppConfig.fakeImsi = newIMSI + redomImsi;
 					msgStr = "newIMSI Change to " + AppConfig.fakeImsi + " !";
 				} else if (newIMSI.length() == 6) {
-					String redomImsi = new Random().nextInt(9999) + ""
-							+ new Random().nextInt(99999);
+					String redomImsi = String.format("%04d%05d", new Random().nextInt(9999),
+							new Random().nextInt(99999));
 					AppConfig.fakeImsi = newIMSI + redomImsi;
 					msgStr = "newIMSI Change to " + AppConfig.fakeImsi + " !";
 				} else {

@@ -22,6 +22,8 @@ class FileItemLongClickListener implements android.widget.AdapterView.OnItemLong
 		if (file.isFile()) {
 			activity.selectedIndex = position;
 			activity.showDialog(1);
+			// Consumed, so the item click does not open the file as well.
+			return true;
 		} else if (AppConfig.debugMode) {
 			Log.d("DebugFileManager", "Long click not file");
 		}

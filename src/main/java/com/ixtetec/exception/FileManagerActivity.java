@@ -135,7 +135,8 @@ public class FileManagerActivity extends Activity {
 		}
 
 		File[] files = rootFile.listFiles();
-		int len = files.length;
+		// An unreadable directory lists as null and shows empty.
+		int len = files == null ? 0 : files.length;
 		SimpleDateFormat bartDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 		for (int i = 0; i < len; i++) {

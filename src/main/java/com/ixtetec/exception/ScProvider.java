@@ -93,14 +93,15 @@ public class ScProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		int count = 0;
 		switch (uriMatcher.match(uri)) {
 		case CODE_EXC:
 			if (database != null) {
-				database.delete(EXC_TABLE, selection, selectionArgs);
+				count = database.delete(EXC_TABLE, selection, selectionArgs);
 			}
 			break;
 		}
-		return 0;
+		return count;
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import com.ixtetec.exception.LogUtil;
 import com.ixtetec.secret.R;
 
 import java.util.Hashtable;
+import java.util.Locale;
 
 /**
  * Maps a country code to its flag drawable. Empty or unknown codes fall back to R.drawable.other.
@@ -72,7 +73,7 @@ public class CountryFlag {
 		int flagResId = R.drawable.other;
 		LogUtil.logDebug("name is :" + name);
 		if (!TextUtils.isEmpty(name)) {
-			name = name.toLowerCase();
+			name = name.toLowerCase(Locale.ENGLISH);
 			if (codeIndex.containsKey(name)) {
 				String idStr = codeIndex.get(name);
 				int idx = Integer.parseInt(idStr);

@@ -38,9 +38,12 @@ public class ContactsMonitorService extends Service {
         if (AppConfig.debugMode) {
             Log.i(LOG_TAG, "ContactsMonitorService onStartCommand");
         }
-        contactsObserver = new ContactsObserver(this, new Handler());
-        getContentResolver().registerContentObserver(
-                ContactsContract.Contacts.CONTENT_URI, true, contactsObserver);
+        // One observer for the service's life, however often it is started.
+        if (contactsObserver == null) {
+            contactsObserver = new ContactsObserver(this, new Handler());
+            getContentResolver().registerContentObserver(
+                    ContactsContract.Contacts.CONTENT_URI, true, contactsObserver);
+        }
         // Loads only if never uploaded or a sync is pending; otherwise reports UPDATE_FINISHED.
         if (!TokenStore.isContactsUploaded() || TokenStore.isSyncNeeded()) {
             if (TokenStore.isSyncNeeded()) {

@@ -194,8 +194,8 @@ public class SendSecretActivity extends TrackedActivity implements TextWatcher,
         try {
             editText.clearFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            // getCurrentFocus() can return null here; the catch covers that.
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            // The editor's window token, since no view may hold focus once it is cleared.
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         } catch (Exception e) {
         }
     }

@@ -69,15 +69,22 @@ public class DebugScreensTest extends AppTestBase {
 		byte[] bytes = new byte[5000];
 		bytes[4999] = 7;
 		Files.write(new File(app.getFilesDir(), "log.db").toPath(), bytes);
+		File gone = new File(app.getFilesDir().getParentFile(), "gone");
+		gone.mkdir();
 		FileManagerActivity root = Robolectric.buildActivity(FileManagerActivity.class).setup().get();
 		ListView rootList = (ListView) ((ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0);
+		// A directory that can no longer be read when its screen opens shows empty.
+		shadowOf(rootList).performItemClick(indexOf(root, "gone"));
+		gone.delete();
+		assertTrue(Robolectric.buildActivity(FileManagerActivity.class,
+				shadowOf(root).getNextStartedActivity()).setup().get().entries.isEmpty());
 		shadowOf(rootList).performItemClick(indexOf(root, "files"));
 		final FileManagerActivity files = Robolectric.buildActivity(FileManagerActivity.class,
 				shadowOf(root).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) ((ViewGroup) files.findViewById(android.R.id.content)).getChildAt(0);
 		int log = indexOf(files, "log.db");
 		assertEquals("5000", files.entries.get(log).get("length"));
-		list.getOnItemLongClickListener().onItemLongClick(list, null, log, 0);
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, log, 0));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		await(() -> !files.progressDialog.isShowing());

@@ -132,6 +132,8 @@ public class ContactsTest extends AppTestBase {
 		awaitTicking(() -> shadowOf(app).getNextStartedService() != null);
 		service.startCommand(0, 2);
 		awaitTicking(() -> !TokenStore.isSyncNeeded());
+		assertEquals(1, shadowOf(app.getContentResolver())
+				.getContentObservers(ContactsContract.Contacts.CONTENT_URI).size());
 		JSONObject friends = send(serverUrl, TokenStore.getUserName(), "list", new JSONObject()
 				.put("type", "1").put("range", new JSONObject().put("id", "-1")
 						.put("direction", "down").put("size", 10)));

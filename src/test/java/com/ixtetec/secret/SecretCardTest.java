@@ -2,10 +2,12 @@ package com.ixtetec.secret;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +101,9 @@ public class SecretCardTest extends AppTestBase {
 		await(() -> card.findViewById(R.id.secretImage).getVisibility() == View.VISIBLE);
 
 		chooseFromMenu(card, 0);
+		ProgressDialog saving = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertEquals(activity.getString(R.string.save_picture), shadowOf(saving).getMessage());
+		assertFalse(saving.isShowing());
 		File[] saved = new File(Environment.getExternalStorageDirectory(), "SecretImage").listFiles();
 		assertEquals(1, saved.length);
 		assertArrayEquals(picture, Files.readAllBytes(saved[0].toPath()));

@@ -13,7 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.ixtetec.secret.secret.Comment;
 import com.ixtetec.secret.secret.Secret;
+import com.ixtetec.secret.secret.SecretStore;
 import com.ixtetec.secret.utils.TokenStore;
 
 import org.json.JSONArray;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
 import java.util.List;
 
 public class SecretListTest extends AppTestBase {
@@ -111,6 +115,14 @@ public class SecretListTest extends AppTestBase {
 		// The All tab's one row fits on the screen; only the empty Friends tab answers.
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("No more secrets", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void storedListReadsBackWithItsComments() {
+		Secret secret = new Secret();
+		secret.setComments(new ArrayList<Comment>(Collections.singletonList(new Comment())));
+		new SecretStore("saved").writeSecrets(new LinkedList<Secret>(Collections.singletonList(secret)));
+		assertEquals(1, new SecretStore("saved").readSecrets().get(0).getComments().size());
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package com.ixtetec.secret;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -23,9 +25,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.List;
 
@@ -118,5 +122,37 @@ public class ShareTest extends AppTestBase {
 		assertEquals("Sharing failed", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, stub.tweets.size());
 		stub.refuse = false;
+	}
+
+	@Test
+	public void failedTokenRequestOrExchangeClosesProgressAndToastsFailure() throws Exception {
+		TokenStore.clearTwitterToken();
+		TokenStore.clearTumblrToken();
+		Intent intent = shareFromCard();
+		ServerSocket free = new ServerSocket(0);
+		String nobody = "http://127.0.0.1:" + free.getLocalPort() + "/";
+		free.close();
+		for (int target : new int[] {R.id.share_twitter, R.id.share_tumblr}) {
+			// The service rejects the verifier.
+			ShadowActivity choice = tap(intent, target);
+			await(() -> choice.peekNextStartedActivity() != null);
+			choice.receiveResult(choice.getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().putExtra("oauth_verifier", "wrong"));
+			awaitFailure();
+			// No service answers the request token.
+			System.setProperty("share.url", nobody);
+			try {
+				tap(intent, target);
+				awaitFailure();
+			} finally {
+				System.setProperty("share.url", stub.url());
+			}
+		}
+	}
+
+	private static void awaitFailure() throws Exception {
+		await(() -> "Sharing failed".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ShadowToast.reset();
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 /**
  * Requests a smooth scroll to the top on every scroll event. Once row 0 is first visible, the
- * listener removes itself.
+ * listener hands the events back to the host activity.
  */
 class ScrollToTopListener implements android.widget.AbsListView.OnScrollListener {
   final ListView listView;
@@ -22,7 +22,9 @@ class ScrollToTopListener implements android.widget.AbsListView.OnScrollListener
     if (firstVisibleItem != 0) {
       listView.smoothScrollToPosition(0);
     } else {
-      listView.setOnScrollListener(null);
+      // The host activity hears scroll events again, as onCreateView set them.
+      listView.setOnScrollListener(fragment.getActivity() instanceof AbsListView.OnScrollListener
+          ? (AbsListView.OnScrollListener) fragment.getActivity() : null);
     }
   }
 

@@ -201,7 +201,8 @@ public class SecretListFragment extends Fragment implements
   }
 
   /**
-   * This replaces any scroll listener set in onCreateView, including the activity's.
+   * This replaces any scroll listener set in onCreateView, including the activity's, until row 0
+   * shows.
    */
   private void setupScrollToTop(final ListView listView) {
     listView.setOnScrollListener(new ScrollToTopListener(this, listView));

@@ -25,7 +25,10 @@ public class WeakValueCache<K, V> {
     private void purgeCleared() {
         WeakEntry<? extends K, ? extends V> toBeRemoved = (WeakEntry<? extends K, ? extends V>) queue.poll();
         while (toBeRemoved != null) {
-            map.remove(toBeRemoved.key);
+            // A key put again maps to a newer entry, which stays.
+            if (map.get(toBeRemoved.key) == toBeRemoved) {
+                map.remove(toBeRemoved.key);
+            }
             toBeRemoved = (WeakEntry<? extends K, ? extends V>) queue.poll();
         }
     }

@@ -33,6 +33,11 @@ public abstract class RequestObservable {
       it.remove();
     }
     listeners.clear();
+    if (it != null) {
+      // The running notify loop reads this field, so it ends over the emptied list instead of
+      // throwing ConcurrentModificationException.
+      it = listeners.iterator();
+    }
   }
 
   /**

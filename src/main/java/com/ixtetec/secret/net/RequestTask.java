@@ -34,7 +34,7 @@ class RequestTask {
   /**
    * Setting this ends the ProgressReporter loop.
    */
-  boolean finished = false;
+  volatile boolean finished = false;
 
   RequestTask(Request request) {
     this.request = request;

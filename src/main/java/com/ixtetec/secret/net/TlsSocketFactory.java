@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -38,8 +39,11 @@ class TlsSocketFactory extends SSLSocketFactory {
   @Override
   public Socket createSocket(Socket socket, String host, int port,
       boolean autoClose) throws IOException {
-    return sslContext.getSocketFactory().createSocket(socket, host, port,
+    Socket sslSocket = sslContext.getSocketFactory().createSocket(socket, host, port,
         autoClose);
+    // The base class checks the host name here too; the tunnelled path needs the same check.
+    getHostnameVerifier().verify(host, (SSLSocket) sslSocket);
+    return sslSocket;
   }
 
   @Override

@@ -134,14 +134,13 @@ public class SecretListManager {
                     ArrayList<Secret> result = new ArrayList<Secret>();
                     result.addAll(newList);
                     result.addAll(secrets);
+                    secrets.addAll(0, newList);
+                    saveAsync(secrets);
                     return result;
                 }
-                secrets.removeLast();
                 i--;
             }
-            if (secrets.size() <= 0) {
-                replaceAll(newList);
-            }
+            replaceAll(newList);
         } else {
             replaceAll(newList);
         }

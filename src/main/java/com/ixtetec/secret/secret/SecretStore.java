@@ -8,14 +8,21 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.List;
 
 public class SecretStore {
 
     private String cacheName = "cahce";
     private String filePath = "/systemSecret/";
+    private static final List<String> SAVED_CLASSES = Arrays.asList(LinkedList.class.getName(),
+            ArrayList.class.getName(), Secret.class.getName(), Comment.class.getName());
 
     public SecretStore(String cacheName) {
         this.cacheName = cacheName;
@@ -59,7 +66,17 @@ public class SecretStore {
             String fileName = Environment.getExternalStorageDirectory() + filePath;
             prepareFile(fileName);
             fis = new FileInputStream(fileName);
-            ois = new ObjectInputStream(fis);
+            ois = new ObjectInputStream(fis) {
+                // Reads back only the classes that writeSecrets writes.
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc)
+                        throws IOException, ClassNotFoundException {
+                    if (!SAVED_CLASSES.contains(desc.getName())) {
+                        throw new InvalidClassException(desc.getName());
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             Object obj = ois.readObject();
             if (obj != null) {
                 return (LinkedList<Secret>) obj;

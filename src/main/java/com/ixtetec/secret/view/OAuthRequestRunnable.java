@@ -17,13 +17,15 @@ class OAuthRequestRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // On an exception the field keeps its previous value.
             activity.twitterRequestToken = activity.twitter.getOAuthRequestToken();
         } catch (TwitterException e) {
             e.printStackTrace();
+            // No earlier token is reused: progress closes and the failure is shown.
+            activity.hideProgress();
+            activity.messageHandler.sendEmptyMessage(555);
+            return;
         }
 
-        // If no token is available, nothing is started and the progress stays up here.
         if (activity.twitterRequestToken != null) {
             Intent intent = new Intent(activity, ShareWebviewActivity.class);
             intent.putExtra(ShareWebviewActivity.EXTRA_TARGET_AUTH_URL,

@@ -528,6 +528,7 @@ public class SecretView extends LinearLayout {
                 .getString(R.string.save_picture));
         // Cannot be cancelled by the user; dissmissSavingDialog releases it.
         savingdialog.setCancelable(false);
+        savingdialog.show();
     }
 
     void showToast(int resid) {

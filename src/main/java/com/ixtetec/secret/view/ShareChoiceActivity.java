@@ -94,7 +94,7 @@ public class ShareChoiceActivity extends Activity implements View.OnClickListene
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // As on the Twitter path, a failure leaves the progress to the timeout.
+                    // As on the Twitter path, a failure closes the progress and is shown.
                     try {
                         OAuthService service = TumblrApi.getServiceInstance();
                         tumblrRequestToken = service.getRequestToken();
@@ -106,6 +106,8 @@ public class ShareChoiceActivity extends Activity implements View.OnClickListene
                         hideProgress();
                     } catch (RuntimeException e) {
                         e.printStackTrace();
+                        hideProgress();
+                        messageHandler.sendEmptyMessage(555);
                     }
                 }
             }).start();

@@ -19,8 +19,17 @@ class TumblrAccessTokenRunnable implements Runnable {
 
     @Override
     public void run() {
-        final Token accessToken = TumblrApi.getServiceInstance().getAccessToken(
-                activity.tumblrRequestToken, new Verifier(verifier));
+        final Token accessToken;
+        try {
+            accessToken = TumblrApi.getServiceInstance().getAccessToken(
+                    activity.tumblrRequestToken, new Verifier(verifier));
+        } catch (RuntimeException e) {
+            // A network failure or a rejected verifier: progress closes and the failure is shown.
+            e.printStackTrace();
+            activity.hideProgress();
+            activity.messageHandler.sendEmptyMessage(555);
+            return;
+        }
 
         // Only a non-null token is stored.
         if (accessToken != null) {

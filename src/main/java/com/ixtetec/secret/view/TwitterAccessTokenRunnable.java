@@ -27,10 +27,13 @@ class TwitterAccessTokenRunnable implements Runnable {
             accessToken = activity.twitter.getOAuthAccessToken(activity.twitterRequestToken,
                     verifier);
         } catch (TwitterException e) {
+            // The exchange failed: progress closes and the failure is shown.
             e.printStackTrace();
+            activity.hideProgress();
+            activity.messageHandler.sendEmptyMessage(555);
+            return;
         }
 
-        // If the exchange fails, no message is sent and progress is not hidden here.
         if (accessToken != null) {
             // The token is saved first, then set on the client, so later shares can post.
             TokenStore.saveTwitterToken(accessToken);
