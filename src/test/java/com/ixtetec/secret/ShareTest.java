@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 
 public class ShareTest extends AppTestBase {
@@ -104,6 +106,9 @@ public class ShareTest extends AppTestBase {
 			authorize(tap(intent, targets[i]));
 			confirm();
 			await(() -> posted.size() == 1);
+			// The authorization's one-minute timeout is called off once it succeeded.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+			assertNull(ShadowToast.getTextOfLatestToast());
 			ShadowActivity again = tap(intent, targets[i]);
 			confirm();
 			assertNull(again.getNextStartedActivity());
@@ -118,7 +123,7 @@ public class ShareTest extends AppTestBase {
 		stub.refuse = true;
 		int before = stub.tweets.size();
 		authorize(tap(shareFromCard(), R.id.share_twitter));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Sharing failed", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, stub.tweets.size());
 		stub.refuse = false;
