@@ -29,9 +29,6 @@ public abstract class RequestObservable {
   }
 
   protected void clearListeners() {
-    if (it != null) {
-      it.remove();
-    }
     listeners.clear();
     if (it != null) {
       // The running notify loop reads this field, so it ends over the emptied list instead of

@@ -21,8 +21,7 @@ class OAuthRequestRunnable implements Runnable {
         } catch (TwitterException e) {
             e.printStackTrace();
             // No earlier token is reused: progress closes and the failure is shown.
-            activity.hideProgress();
-            activity.messageHandler.sendEmptyMessage(555);
+            activity.authorizationFailed();
             return;
         }
 

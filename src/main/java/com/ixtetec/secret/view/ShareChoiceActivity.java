@@ -106,8 +106,7 @@ public class ShareChoiceActivity extends Activity implements View.OnClickListene
                         hideProgress();
                     } catch (RuntimeException e) {
                         e.printStackTrace();
-                        hideProgress();
-                        messageHandler.sendEmptyMessage(555);
+                        authorizationFailed();
                     }
                 }
             }).start();
@@ -140,6 +139,14 @@ public class ShareChoiceActivity extends Activity implements View.OnClickListene
                 }
             }
         });
+    }
+
+    /**
+     * A token request or exchange failed: progress closes and 555 shows the failure.
+     */
+    void authorizationFailed() {
+        hideProgress();
+        messageHandler.sendEmptyMessage(555);
     }
 
     /**

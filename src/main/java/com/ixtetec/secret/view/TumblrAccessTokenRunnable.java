@@ -26,8 +26,7 @@ class TumblrAccessTokenRunnable implements Runnable {
         } catch (RuntimeException e) {
             // A network failure or a rejected verifier: progress closes and the failure is shown.
             e.printStackTrace();
-            activity.hideProgress();
-            activity.messageHandler.sendEmptyMessage(555);
+            activity.authorizationFailed();
             return;
         }
 

@@ -29,8 +29,7 @@ class TwitterAccessTokenRunnable implements Runnable {
         } catch (TwitterException e) {
             // The exchange failed: progress closes and the failure is shown.
             e.printStackTrace();
-            activity.hideProgress();
-            activity.messageHandler.sendEmptyMessage(555);
+            activity.authorizationFailed();
             return;
         }
 
