@@ -3,7 +3,7 @@ package com.ixtetec.flurry;
 import android.app.Activity;
 
 import com.ixtetec.exception.LogUtil;
-import com.flurry.android.g;
+import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,9 +18,9 @@ public class FlurryTrackAgent implements TrackAgent {
 	private String apiKey = "YOUR_FLURRY_API_KEY";
 	
 	FlurryTrackAgent() {
-		g.e(true);
-		g.b(false);
-		g.c(false);
+		FlurryAgent.e(true);
+		FlurryAgent.b(false);
+		FlurryAgent.c(false);
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class FlurryTrackAgent implements TrackAgent {
 		return activityClassName;
 	}
 	public void startSession(Activity activity) {
-        g.b(activity, apiKey);
+        FlurryAgent.b(activity, apiKey);
 		ChannelParams cp=new ChannelParams(activity); 
         Map<String,String> p=cp.getParams();
         // "AN" holds the activity name next to the "CH" channel entry in the same event.
@@ -49,7 +49,7 @@ public class FlurryTrackAgent implements TrackAgent {
 	public void flush(String currentActivityClassName) {       
 		
 	    
-		g.f();
+		FlurryAgent.f();
 	    
 
 	}
@@ -58,14 +58,14 @@ public class FlurryTrackAgent implements TrackAgent {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put(CATEGORY_KEY, category);
 		// The category goes out as a single "category" parameter of the event.
-		g.a(eventName, map);		
+		FlurryAgent.a(eventName, map);		
 
 		TrackerLog.log(eventName, category);
 		
 	}
 	
 	public void trackEventWithParams(String eventName, Map<String, String> map){
-		g.a(eventName, map);		
+		FlurryAgent.a(eventName, map);		
 		
 		LogUtil.logDebug("addFlurry trackEvent is run:"+eventName);		
 		for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -77,14 +77,14 @@ public class FlurryTrackAgent implements TrackAgent {
 	}	
 
 	public void endSession(Activity activity) {
-		g.a(activity);
+		FlurryAgent.a(activity);
 		
 		TrackerLog.log("Stop " + getActivityName(activity));
 	}
 
 
 	public void setUserId(String userId) {
-		g.f(userId);	
+		FlurryAgent.f(userId);	
 
 		TrackerLog.log(userId);
 	}

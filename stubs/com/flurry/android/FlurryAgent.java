@@ -6,7 +6,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-public final class g {
+public final class FlurryAgent {
 
 	public static void e(boolean logEnabled) {
 	}
