@@ -8,27 +8,27 @@ import java.util.Map;
 
 public final class FlurryAgent {
 
-	public static void e(boolean logEnabled) {
+	public static void setLogEnabled(boolean logEnabled) {
 	}
 
-	public static void b(boolean enabled) {
+	public static void setCaptureUncaughtExceptions(boolean enabled) {
 	}
 
-	public static void c(boolean enabled) {
+	public static void setReportLocation(boolean enabled) {
 	}
 
-	public static void b(Context context, String apiKey) {
+	public static void onStartSession(Context context, String apiKey) {
 	}
 
-	public static void a(Context context) {
+	public static void onEndSession(Context context) {
 	}
 
-	public static void a(String event, Map<String, String> params) {
+	public static void logEvent(String event, Map<String, String> params) {
 	}
 
-	public static void f() {
+	public static void onPageView() {
 	}
 
-	public static void f(String userId) {
+	public static void setUserId(String userId) {
 	}
 }

@@ -18,9 +18,9 @@ public class FlurryTrackAgent implements TrackAgent {
 	private String apiKey = "YOUR_FLURRY_API_KEY";
 	
 	FlurryTrackAgent() {
-		FlurryAgent.e(true);
-		FlurryAgent.b(false);
-		FlurryAgent.c(false);
+		FlurryAgent.setLogEnabled(true);
+		FlurryAgent.setCaptureUncaughtExceptions(false);
+		FlurryAgent.setReportLocation(false);
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class FlurryTrackAgent implements TrackAgent {
 		return activityClassName;
 	}
 	public void startSession(Activity activity) {
-        FlurryAgent.b(activity, apiKey);
+        FlurryAgent.onStartSession(activity, apiKey);
 		ChannelParams cp=new ChannelParams(activity); 
         Map<String,String> p=cp.getParams();
         // "AN" holds the activity name next to the "CH" channel entry in the same event.
@@ -49,7 +49,7 @@ public class FlurryTrackAgent implements TrackAgent {
 	public void flush(String currentActivityClassName) {       
 		
 	    
-		FlurryAgent.f();
+		FlurryAgent.onPageView();
 	    
 
 	}
@@ -58,14 +58,14 @@ public class FlurryTrackAgent implements TrackAgent {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put(CATEGORY_KEY, category);
 		// The category goes out as a single "category" parameter of the event.
-		FlurryAgent.a(eventName, map);		
+		FlurryAgent.logEvent(eventName, map);		
 
 		TrackerLog.log(eventName, category);
 		
 	}
 	
 	public void trackEventWithParams(String eventName, Map<String, String> map){
-		FlurryAgent.a(eventName, map);		
+		FlurryAgent.logEvent(eventName, map);		
 		
 		LogUtil.logDebug("addFlurry trackEvent is run:"+eventName);		
 		for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -77,14 +77,14 @@ public class FlurryTrackAgent implements TrackAgent {
 	}	
 
 	public void endSession(Activity activity) {
-		FlurryAgent.a(activity);
+		FlurryAgent.onEndSession(activity);
 		
 		TrackerLog.log("Stop " + getActivityName(activity));
 	}
 
 
 	public void setUserId(String userId) {
-		FlurryAgent.f(userId);	
+		FlurryAgent.setUserId(userId);	
 
 		TrackerLog.log(userId);
 	}
