@@ -47,9 +47,9 @@ public class ActionUtils2 {
 
         Context context = SecretApplication.getInstance().getApplicationContext();
 
-        // When AppConfig.enabled is off, the configured identifiers are sent instead of the device
+        // When AppConfig.useDeviceIds is off, the configured identifiers are sent instead of the device
         // ones.
-        if (AppConfig.enabled) {
+        if (AppConfig.useDeviceIds) {
             data.putString("imsi", getImsi(context));
             data.putString("imei", getImei(context));
         } else {

@@ -15,7 +15,7 @@ public class AppConfig {
 	/** 默认渠道ID */
 	public static String channelId = "0";
 	/** 开关，默认开启 */
-	public static boolean enabled = true;
+	public static boolean useDeviceIds = true;
 	public static String fakeImei = "354635033189007";
 	public static String fakeImsi = "310410367031272";
 }

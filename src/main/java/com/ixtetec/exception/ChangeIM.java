@@ -18,7 +18,7 @@ public class ChangeIM extends Activity implements View.OnClickListener {
 	CheckBox imsiType;
 	String newIMEI;
 	String newIMSI;
-	boolean isFixedIMSI;
+	boolean randomImsiTail;
 
 	@Override
 	public void onClick(View v) {
@@ -35,29 +35,29 @@ public class ChangeIM extends Activity implements View.OnClickListener {
 						.show();
 			} else {
 				String msgStr;
-				AppConfig.enabled = false;
+				AppConfig.useDeviceIds = false;
 				AppConfig.fakeImei = newIMEI;
 				msgStr = "newIMEI Change to " + newIMEI + " !";
 				Toast.makeText(this, msgStr, Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 1:
-			AppConfig.enabled = false;
+			AppConfig.useDeviceIds = false;
 			String msgStr;
 			newIMSI = imsi.getText().toString();
 			if (newIMSI.length() == 15) {
 				AppConfig.fakeImsi = newIMSI;
 				msgStr = "newIMSI Change to " + AppConfig.fakeImsi + " !";
-			} else if (isFixedIMSI) {
+			} else if (randomImsiTail) {
 				if (newIMSI.length() == 5) {
-					String redomImsi = String.format("%05d%05d", new Random().nextInt(99999),
+					String randomDigits = String.format("%05d%05d", new Random().nextInt(99999),
 							new Random().nextInt(99999));
-					AppConfig.fakeImsi = newIMSI + redomImsi;
+					AppConfig.fakeImsi = newIMSI + randomDigits;
 					msgStr = "newIMSI Change to " + AppConfig.fakeImsi + " !";
 				} else if (newIMSI.length() == 6) {
-					String redomImsi = String.format("%04d%05d", new Random().nextInt(9999),
+					String randomDigits = String.format("%04d%05d", new Random().nextInt(9999),
 							new Random().nextInt(99999));
-					AppConfig.fakeImsi = newIMSI + redomImsi;
+					AppConfig.fakeImsi = newIMSI + randomDigits;
 					msgStr = "newIMSI Change to " + AppConfig.fakeImsi + " !";
 				} else {
 					msgStr = "Sorry, newIMSI length is error,try again!";
@@ -103,7 +103,7 @@ public class ChangeIM extends Activity implements View.OnClickListener {
 		changeIMSI.setOnClickListener(this);
 
 		imsiType.setText("打勾表示固定，否则表示随机");
-		imsiType.setOnClickListener(new ImeiCheckBoxListener(this));
+		imsiType.setOnClickListener(new ImsiTypeCheckBoxListener(this));
 		linner.addView(imei, params);
 		linner.addView(changeIMEI, params);
 		linner.addView(imsi, params);

@@ -3,20 +3,20 @@ package com.ixtetec.exception;
 import android.view.View;
 import android.widget.CheckBox;
 
-class ImeiCheckBoxListener implements View.OnClickListener {
+class ImsiTypeCheckBoxListener implements View.OnClickListener {
     final ChangeIM activity;
 
-    ImeiCheckBoxListener(ChangeIM changeIm) {
+    ImsiTypeCheckBoxListener(ChangeIM changeIm) {
 		this.activity = changeIm;
 	}
 
 	@Override
 	public void onClick(View view) {
 	    if (!((CheckBox) view).isChecked()) {
-			this.activity.isFixedIMSI = true;
+			this.activity.randomImsiTail = true;
 			return;
 		}
-		this.activity.isFixedIMSI = false;
+		this.activity.randomImsiTail = false;
 		return;
 	}
 }
