@@ -15,12 +15,12 @@ class CopyConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		TreeMap entry = (TreeMap) this.activity.entries
+		TreeMap<String, String> entry = this.activity.entries
 				.get(this.activity.selectedIndex);
 		this.activity.selectedIndex = -1;
-		File file = new File((String) entry.get("APath"));
+		File file = new File(entry.get("APath"));
 		this.activity.progressDialog = new ProgressDialog(this.activity);
-		this.activity.progressDialog.setProgressStyle(1);
+		this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		this.activity.progressDialog.setMax((int) file.length());
 		this.activity.progressDialog.setCancelable(true);
 		this.activity.progressDialog.show();

@@ -18,16 +18,16 @@ class FileItemClickListener implements android.widget.AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		TreeMap entry = (TreeMap) activity.entries.get(position);
-		java.io.File clickedFile = new java.io.File((String) entry
+		TreeMap<String, String> entry = activity.entries.get(position);
+		java.io.File clickedFile = new java.io.File(entry
 				.get("APath"));
 		java.io.File targetFile;
 		if (clickedFile.isDirectory()) {
 			Intent browseIntent = new Intent(activity, FileManagerActivity.class);
-			browseIntent.putExtra("rootpath", (String) entry.get("APath"));
+			browseIntent.putExtra("rootpath", entry.get("APath"));
 			activity.startActivity(browseIntent);
 		} else if (clickedFile.isFile()) {
-			targetFile = new java.io.File((String) entry.get("APath"));
+			targetFile = new java.io.File(entry.get("APath"));
 			Intent viewIntent = new Intent();
 			viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			viewIntent.setAction(Intent.ACTION_VIEW);
@@ -35,7 +35,7 @@ class FileItemClickListener implements android.widget.AdapterView.OnItemClickLis
 			viewIntent.setDataAndType(Uri.fromFile(targetFile), mimeType);
 			activity.startActivity(viewIntent);
 		} else if (AppConfig.debugMode) {
-			Log.d("DebugFileManager", "Unknow file " + (String) entry.get("APath"));
+			Log.d("DebugFileManager", "Unknow file " + entry.get("APath"));
 		}
 	}
 }

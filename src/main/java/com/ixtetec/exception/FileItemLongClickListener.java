@@ -17,11 +17,11 @@ class FileItemLongClickListener implements android.widget.AdapterView.OnItemLong
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent,
 			View view, int position, long id) {
-		TreeMap entry = (TreeMap) activity.entries.get(position);
-		File file = new File((String) entry.get("APath"));
+		TreeMap<String, String> entry = activity.entries.get(position);
+		File file = new File(entry.get("APath"));
 		if (file.isFile()) {
 			activity.selectedIndex = position;
-			activity.showDialog(1);
+			activity.showDialog(FileManagerActivity.DIALOG_COPY_CONFIRM);
 			// Consumed, so the item click does not open the file as well.
 			return true;
 		} else if (AppConfig.debugMode) {

@@ -30,9 +30,9 @@ import java.util.TreeMap;
 @SuppressLint({ "DefaultLocale", "HandlerLeak", "SimpleDateFormat" })
 public class FileManagerActivity extends Activity {
 	private static final String LOG_TAG = "DebugFileManager";
-	private static final int DIALOG_COPY_CONFIRM = 1;
-	private static final int MSG_COPY_DONE = 2;
-	private static final int MSG_COPY_PROGRESS = 1;
+	static final int DIALOG_COPY_CONFIRM = 1;
+	static final int MSG_COPY_DONE = 2;
+	static final int MSG_COPY_PROGRESS = 1;
 
 	private String rootPath = null;
 	ArrayList<TreeMap<String, String>> entries = new ArrayList<TreeMap<String, String>>();
@@ -137,7 +137,7 @@ public class FileManagerActivity extends Activity {
 		File[] files = rootFile.listFiles();
 		// An unreadable directory lists as null and shows empty.
 		int len = files == null ? 0 : files.length;
-		SimpleDateFormat bartDateFormat = new SimpleDateFormat(
+		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 		for (int i = 0; i < len; i++) {
 			TreeMap<String, String> fileMap = new TreeMap<String, String>();
@@ -149,7 +149,7 @@ public class FileManagerActivity extends Activity {
 				fileMap.put("length", "path");
 			}
 			fileMap.put("time",
-					bartDateFormat.format(new Date(files[i].lastModified())));
+					dateFormat.format(new Date(files[i].lastModified())));
 			entries.add(fileMap);
 		}
 		SimpleAdapter adapter = new SimpleAdapter(this, entries,

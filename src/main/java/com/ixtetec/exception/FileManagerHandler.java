@@ -18,10 +18,10 @@ class FileManagerHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 1:
+		case FileManagerActivity.MSG_COPY_PROGRESS:
 			this.activity.progressDialog.setProgress(msg.arg1);
 			break;
-		case 2:
+		case FileManagerActivity.MSG_COPY_DONE:
 			this.activity.progressDialog.dismiss();
 			break;
 		}
