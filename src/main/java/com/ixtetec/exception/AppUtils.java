@@ -83,8 +83,8 @@ public class AppUtils {
     				// is accepted only if the checksum over these bytes matches.
     				short checksum = ChecksumUtil.compute(data);
     				// Stored checksum is little-endian: bytes 34 12 (hex) give 0x1234.
-    				short checksumr = (short) ((bytes[8]&0xFF) | (bytes[9]<<8));
-    				if(checksum==checksumr) {
+    				short storedChecksum = (short) ((bytes[8]&0xFF) | (bytes[9]<<8));
+    				if(checksum==storedChecksum) {
     					readDat = false;
     					channelId = ""+id;
     				}
@@ -106,8 +106,8 @@ public class AppUtils {
 								byte[] data = new byte[4];
 								for(int i=0; i<4; i++) data[i] = bytes[i+4];
 								short checksum = ChecksumUtil.compute(data);
-								short checksumr = (short) ((bytes[8]&0xFF) | (bytes[9]<<8));
-								if(checksum==checksumr) {
+								short storedChecksum = (short) ((bytes[8]&0xFF) | (bytes[9]<<8));
+								if(checksum==storedChecksum) {
 									channelId = ""+id;
 								}
 							}

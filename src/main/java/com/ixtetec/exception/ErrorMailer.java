@@ -160,9 +160,9 @@ public class ErrorMailer {
 		deleteLogFile();
 
 		// Returns RESULT_ERROR before zipping, and the queued files stay queued.
-		boolean exist = this.hasEnoughSpace();
+		boolean enoughSpace = this.hasEnoughSpace();
 		File attach = null;
-		if (exist) {
+		if (enoughSpace) {
 			try {
 				ZipUtil.zipFiles(files, attach = new File(logDir
 						+ LOG_FILE_NAME));

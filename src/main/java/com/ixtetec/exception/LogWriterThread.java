@@ -26,9 +26,8 @@ class LogWriterThread extends Thread {
 	 */
 	private int insertException(ContentValues values) {
 		trimTable("Exc_Table", "time");
-		ContentValues itemValue = values;
-		itemValue.put("time", currentTime());
-		ScProvider.database.insert("Exc_Table", null, itemValue);
+		values.put("time", currentTime());
+		ScProvider.database.insert("Exc_Table", null, values);
 
 		return 0;
 	}
@@ -54,8 +53,8 @@ class LogWriterThread extends Thread {
 	/**
 	 * 删除最早的记录，直到记录数少于80条
 	 */
-	private void trimTable(String db, String nameColumn) {
-		Cursor cursor = ScProvider.database.query(db, null, null, null, null,
+	private void trimTable(String table, String nameColumn) {
+		Cursor cursor = ScProvider.database.query(table, null, null, null, null,
 				null, null);
 		if (cursor != null) {
 			int count = cursor.getCount();
@@ -64,7 +63,7 @@ class LogWriterThread extends Thread {
 				do {
 					String value = cursor.getString(cursor
 							.getColumnIndex(nameColumn));
-					ScProvider.database.delete(db, nameColumn + "='" + value
+					ScProvider.database.delete(table, nameColumn + "='" + value
 							+ "'", null);
 					cursor.moveToNext();
 					count--;
