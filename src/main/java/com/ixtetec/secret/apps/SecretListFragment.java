@@ -43,7 +43,7 @@ public class SecretListFragment extends Fragment implements
   String lastKey;
 
   /**
-   * Stops loadLatest from starting a second first-page fetch. PrivateSecretCallback clears it, and
+   * Stops loadLatest from starting a second first-page fetch. FirstPageCallback clears it, and
    * so does the logged-out friend branch.
    */
   Boolean refreshing = false;
@@ -76,9 +76,9 @@ public class SecretListFragment extends Fragment implements
    */
   private boolean skipNextLoad;
 
-  private SecretListCallback privateCallback = new PrivateSecretCallback(this);
+  private SecretListCallback firstPageCallback = new FirstPageCallback(this);
 
-  private SecretListCallback friendCallback = new FriendSecretCallback(this);
+  private SecretListCallback nextPageCallback = new NextPageCallback(this);
 
   private SecretListCallback initialCallback = new InitialLoadCallback(this);
 
@@ -121,7 +121,7 @@ public class SecretListFragment extends Fragment implements
    * Starts the one-off recent-secrets fetch. initialLoading blocks repeats until
    * InitialLoadCallback answers.
    */
-  private void registerListener() {
+  private void fetchRecent() {
     if (!initialLoading) {
       initialLoading = true;
       if (isPrivate) {
@@ -166,9 +166,9 @@ public class SecretListFragment extends Fragment implements
       return;
     }
     refreshing = true;
-    // Both modes deliver first pages to privateCallback, which replaces the rows.
+    // Both modes deliver first pages to firstPageCallback, which replaces the rows.
     if (isPrivate) {
-      SecretManager.getInstance().fetchSecrets(ALL_ID, false, PAGE_SIZE, privateCallback);
+      SecretManager.getInstance().fetchSecrets(ALL_ID, false, PAGE_SIZE, firstPageCallback);
     } else if (!ActionUtils2.hasUserName()) {
       secretList.setVisibility(View.GONE);
       emptyPart.setVisibility(View.GONE);
@@ -178,12 +178,12 @@ public class SecretListFragment extends Fragment implements
       refreshing = false;
     } else {
       SecretManager.getInstance().fetchSecretsForUser(ALL_ID, false,
-          PAGE_SIZE, privateCallback);
+          PAGE_SIZE, firstPageCallback);
     }
   }
 
   /**
-   * Pages go to friendCallback in both modes, and it appends. lastKey is saved as the anchor, and
+   * Pages go to nextPageCallback in both modes, and it appends. lastKey is saved as the anchor, and
    * loadingMore blocks duplicate page requests.
    */
   private void loadMore() {
@@ -192,10 +192,10 @@ public class SecretListFragment extends Fragment implements
       lastKey = adapter.getLastSecretId();
       if (isPrivate) {
         SecretManager.getInstance().fetchSecrets(lastKey, true, PAGE_SIZE,
-            friendCallback);
+            nextPageCallback);
       } else {
         SecretManager.getInstance().fetchSecretsForUser(lastKey, true,
-            PAGE_SIZE, friendCallback);
+            PAGE_SIZE, nextPageCallback);
       }
     }
   }
@@ -311,7 +311,7 @@ public class SecretListFragment extends Fragment implements
 
   public void loadIfEmpty() {
     if (adapter.getSize() == 0) {
-      registerListener();
+      fetchRecent();
       refreshList();
     }
   }

@@ -13,10 +13,10 @@ import java.util.ArrayList;
  * Handles first-page results: it clears the flags, replaces rows on success, then picks the empty
  * or list panel by row count.
  */
-class PrivateSecretCallback implements SecretListCallback {
+class FirstPageCallback implements SecretListCallback {
   final SecretListFragment fragment;
 
-  PrivateSecretCallback(SecretListFragment fragment) {
+  FirstPageCallback(SecretListFragment fragment) {
     this.fragment = fragment;
   }
 

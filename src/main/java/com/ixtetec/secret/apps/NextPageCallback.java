@@ -11,10 +11,10 @@ import java.util.ArrayList;
 /**
  * Handles next-page results. It appends after the saved lastKey and clears the paging flags.
  */
-class FriendSecretCallback implements SecretListCallback {
+class NextPageCallback implements SecretListCallback {
   final SecretListFragment fragment;
 
-  FriendSecretCallback(SecretListFragment fragment) {
+  NextPageCallback(SecretListFragment fragment) {
     this.fragment = fragment;
   }
 
