@@ -32,7 +32,7 @@ class LanguageResultRunnable implements Runnable {
             // Outside the settings screen the update flag is still cleared, but no picker is
             // shown.
             boolean isSettingScreen = callback.context instanceof SettingActivity
-                    && (SettingActivity) callback.context != null;
+                    && callback.context != null;
             if (isSettingScreen) {
                 callback.owner.showLanguagePicker(callback.context, Arrays.asList(languages));
             }

@@ -110,9 +110,9 @@ public class LanguageSettings {
         return new ArrayList<String>(set);
     }
 
-    private void showProgressDialog(final Context context, int n) {
+    private void showProgressDialog(final Context context, int messageId) {
         ProgressDialog dialog = new ProgressDialog(context);
-        String message = context.getString(n);
+        String message = context.getString(messageId);
         dialog.setMessage(message);
         dialog.setCancelable(false);
         dialog.show();
@@ -125,9 +125,9 @@ public class LanguageSettings {
      * Fetches the language list without a progress dialog. The outcome is reported only through
      * the two runnables.
      */
-    public static void requestWithCallbacks(Context context, Runnable runnable, Runnable runnable2) {
-        LanguageRequestCallback2 obj = new LanguageRequestCallback2(runnable, runnable2);
-        LanguageProtocol languageProtocol = new LanguageProtocol(obj, ActionUtils2.createRequestBundle());
+    public static void requestWithCallbacks(Context context, Runnable onSuccess, Runnable onFailure) {
+        SilentLanguageRequestCallback callback = new SilentLanguageRequestCallback(onSuccess, onFailure);
+        LanguageProtocol languageProtocol = new LanguageProtocol(callback, ActionUtils2.createRequestBundle());
         ProtocolHelper.addRequest(languageProtocol);
     }
 
@@ -155,8 +155,8 @@ public class LanguageSettings {
     }
 
     void showSetLanguageFailDialog(final Context context, final String[] codes) {
-        ChoiceClickListener dialogListener = new ChoiceClickListener(this, context, codes);
-        AboutCancelListener cancelListener = new AboutCancelListener(this);
+        ResubmitLanguagesListener dialogListener = new ResubmitLanguagesListener(this, context, codes);
+        SetLanguageCancelListener cancelListener = new SetLanguageCancelListener(this);
         new AlertDialog.Builder(context).setTitle(R.string.setting_language_fail_dialog_title)
             .setMessage(R.string.setting_language_fail_dialog_message)
             .setPositiveButton(R.string.setting_language_fail_dialog_positive, dialogListener)
@@ -341,8 +341,8 @@ public class LanguageSettings {
     void submitLanguages(final Context context, final String[] selectedCodes) {
         showProgressDialog(context, R.string.setting_language_message);
         Bundle bundle = ActionUtils2.createRequestBundle();
-        // The server-form codes go under the same "setlanguages" key that LanguageRequestCallback2
-        // reads from responses.
+        // The server-form codes go under the same "setlanguages" key that
+        // SilentLanguageRequestCallback reads from responses.
         bundle.putStringArray("setlanguages", selectedCodes);
 
         LanguageUpdateCallback languageUpdateCallback = new LanguageUpdateCallback(this, context, selectedCodes);

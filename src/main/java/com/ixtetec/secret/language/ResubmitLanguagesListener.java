@@ -6,13 +6,13 @@ import android.content.DialogInterface;
 /**
  * Forwards the click to the owner with the items fixed at construction.
  */
-class ChoiceClickListener implements DialogInterface.OnClickListener {
+class ResubmitLanguagesListener implements DialogInterface.OnClickListener {
 
     final LanguageSettings owner;
     final Context context;
     final String[] items;
 
-    ChoiceClickListener(LanguageSettings owner, Context context, String[] items) {
+    ResubmitLanguagesListener(LanguageSettings owner, Context context, String[] items) {
         this.owner = owner;
         this.context = context;
         this.items = items;

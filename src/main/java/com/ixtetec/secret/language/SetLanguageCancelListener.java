@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Clicking only dismisses the dialog; no state changes.
  */
-class AboutCancelListener implements DialogInterface.OnClickListener {
+class SetLanguageCancelListener implements DialogInterface.OnClickListener {
 
     final LanguageSettings owner;
 
-    AboutCancelListener(LanguageSettings owner) {
+    SetLanguageCancelListener(LanguageSettings owner) {
         this.owner = owner;
     }
 

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import com.ixtetec.secret.net.ResultCode;
 import com.ixtetec.secret.utils.TokenStore;
 
-class LanguageResultRunnable2 implements Runnable {
-    final LanguageRequestCallback2 callback;
+class SilentLanguageResultRunnable implements Runnable {
+    final SilentLanguageRequestCallback callback;
     final Bundle resultData;
     final ResultCode resultCode;
 
-    LanguageResultRunnable2(LanguageRequestCallback2 callback, Bundle bundle, ResultCode resultCode) {
+    SilentLanguageResultRunnable(SilentLanguageRequestCallback callback, Bundle bundle, ResultCode resultCode) {
         super();
         this.callback = callback;
         this.resultData = bundle;

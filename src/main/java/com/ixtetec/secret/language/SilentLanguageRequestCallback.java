@@ -8,14 +8,14 @@ import com.ixtetec.secret.net.RequestListener;
 import com.ixtetec.secret.net.RequestObservable;
 import com.ixtetec.secret.net.ResultCode;
 
-final class LanguageRequestCallback2 extends RequestListener {
+final class SilentLanguageRequestCallback extends RequestListener {
     final Runnable onSuccess;
     final Runnable onFailure;
 
-    LanguageRequestCallback2(Runnable runnable, Runnable runnable2) {
+    SilentLanguageRequestCallback(Runnable onSuccess, Runnable onFailure) {
         super();
-        this.onSuccess = runnable;
-        this.onFailure = runnable2;
+        this.onSuccess = onSuccess;
+        this.onFailure = onFailure;
     }
 
     /**
@@ -38,6 +38,6 @@ final class LanguageRequestCallback2 extends RequestListener {
         SecretApplication application = SecretApplication.getInstance();
         Handler mainHandler = application.getMainHandler();
         // Posted to the main handler so that the callbacks and any UI work run on the main thread.
-        mainHandler.post(new LanguageResultRunnable2(this, response, resultCode));
+        mainHandler.post(new SilentLanguageResultRunnable(this, response, resultCode));
     }
 }
