@@ -21,7 +21,7 @@ public class BackgroundTextFragment extends Fragment{
 
 	private TextView contentView;
 	private String text;
-	private String backgroundHex = "#ebe8e4";
+	private String backgroundHex = ColorPalette.COLOR_BEIGE;
 
 	
 	public static BackgroundTextFragment newInstance(){
@@ -37,7 +37,7 @@ public class BackgroundTextFragment extends Fragment{
 		this.text = text;
 		contentView.setText(text);
 		//默认背景颜色
-		setBackgroundHex("#ebe8e4");
+		setBackgroundHex(ColorPalette.COLOR_BEIGE);
 	}
 	
 	public String getText(){

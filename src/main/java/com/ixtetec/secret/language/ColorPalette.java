@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class ColorPalette {
 
-    private static final int COLUMNS_PER_PAGE = 15;
+    private static final int COLORS_PER_PAGE = 15;
 
     public static final String[] COLORS = {
     /* 0 */"#ebe8e4", "#d1bda9", "#f2c2b8", "#c0e089", "#ef5d85",
@@ -37,18 +37,19 @@ public class ColorPalette {
             COLORS[28], COLORS[29] };
 
     /**
-     * Every entry here also appears in LIGHT_TEXT_COLORS.
+     * Cards in these colours get the black title and bottom bars. Every entry here also appears in
+     * LIGHT_TEXT_COLORS.
      */
-    private static final String[] DARK_TEXT_COLORS = new String[] { COLORS[11], COLORS[14],
+    private static final String[] BLACK_BAR_COLORS = new String[] { COLORS[11], COLORS[14],
             COLORS[22], COLORS[26], COLORS[29] };
 
     /**
-     * Ceiling of COLORS.length / COLUMNS_PER_PAGE: 30 colours give 2 pages, and 31 would give 3.
+     * Ceiling of COLORS.length / COLORS_PER_PAGE: 30 colours give 2 pages, and 31 would give 3.
      */
     public static int pageCount() {
-        int count = COLORS.length / COLUMNS_PER_PAGE;
+        int count = COLORS.length / COLORS_PER_PAGE;
         if (COLORS.length
-                - COLUMNS_PER_PAGE * count > 0) {
+                - COLORS_PER_PAGE * count > 0) {
             count += 1;
         }
 
@@ -74,8 +75,8 @@ public class ColorPalette {
     public static ArrayList<String> colorsForPage(int page) {
         ArrayList<String> pageColors = new ArrayList<String>();
         for (int i = 0; i < COLORS.length; i++) {
-            if (i > (COLUMNS_PER_PAGE * page - 1)
-                    && i < COLUMNS_PER_PAGE * (page + 1)) {
+            if (i > (COLORS_PER_PAGE * page - 1)
+                    && i < COLORS_PER_PAGE * (page + 1)) {
                 pageColors.add(COLORS[i]);
             }
         }
@@ -110,7 +111,7 @@ public class ColorPalette {
     /**
      * Returns false for colours in LIGHT_TEXT_COLORS and true for all others, null included.
      */
-    public static boolean isLightText(String color) {
+    public static boolean isLightBackground(String color) {
         for (String valid : LIGHT_TEXT_COLORS) {
             if (valid.equals(color)) {
                 return false;
@@ -121,10 +122,10 @@ public class ColorPalette {
     }
 
     /**
-     * Same pattern over DARK_TEXT_COLORS: false when listed, true otherwise.
+     * Same pattern over BLACK_BAR_COLORS: false when listed, true otherwise.
      */
-    public static boolean isDarkText(String color) {
-        for (String valid : DARK_TEXT_COLORS) {
+    public static boolean usesPlainBars(String color) {
+        for (String valid : BLACK_BAR_COLORS) {
             if (valid.equals(color)) {
                 return false;
             }

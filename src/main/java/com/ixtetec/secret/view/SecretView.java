@@ -365,7 +365,7 @@ public class SecretView extends LinearLayout {
      * set last so it overrides the plain support icon.
      */
     private void setButtonImage() {
-        if (ColorPalette.isDarkText(currentSecret.getBackground())) {
+        if (ColorPalette.usesPlainBars(currentSecret.getBackground())) {
             titleBar.setBackgroundResource(R.drawable.secret_top_bar);
             buttomBar.setBackgroundResource(R.drawable.secret_botton_bar);
         }
@@ -373,7 +373,7 @@ public class SecretView extends LinearLayout {
             titleBar.setBackgroundResource(R.drawable.secret_top_bar_black);
             buttomBar.setBackgroundResource(R.drawable.secret_botton_bar_black);
         }
-        if (ColorPalette.isLightText(currentSecret.getBackground())) {
+        if (ColorPalette.isLightBackground(currentSecret.getBackground())) {
             typeMore.setImageResource(R.drawable.type_more_black);
             support.setImageResource(R.drawable.secret_view_support_black);
             comment.setImageResource(R.drawable.secret_view_comment_black);
