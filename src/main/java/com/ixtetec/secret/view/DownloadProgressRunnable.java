@@ -17,7 +17,7 @@ class DownloadProgressRunnable implements Runnable {
     @Override
     public void run() {
         // ignore progress of a download for a secret that is no longer shown
-        if (!owner.secretId.equals(owner.view.currentSecret.getPicUrl())) {
+        if (!owner.picUrl.equals(owner.view.currentSecret.getPicUrl())) {
             return;
         }
         owner.view.secretProgress

@@ -21,7 +21,7 @@ class DownloadResultRunnable implements Runnable {
     @Override
     public void run() {
         // ignore the result of a download for a secret that is no longer shown
-        if (!owner.secretId.equals(owner.view.currentSecret.getPicUrl())) {
+        if (!owner.picUrl.equals(owner.view.currentSecret.getPicUrl())) {
             return;
         }
         // The task is cleared only for the current secret, so a stale result can't drop the active

@@ -12,12 +12,12 @@ import com.ixtetec.secret.net.ResultCode;
 class DownloadTask extends FileDownloadAction {
 
     final SecretView view;
-    final String secretId;
+    final String picUrl;
 
-    DownloadTask(SecretView view, String request, String secretId) {
+    DownloadTask(SecretView view, String request, String picUrl) {
         super(request);
         this.view = view;
-        this.secretId = secretId;
+        this.picUrl = picUrl;
     }
 
     @Override

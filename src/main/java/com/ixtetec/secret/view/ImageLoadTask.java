@@ -18,8 +18,8 @@ class ImageLoadTask extends ImageTask {
     final Runnable onDone;
 
     public ImageLoadTask(SecretView view, ImageView imageView,
-            String token, byte[] image, double maxWidth, Runnable onDone) {
-        super(imageView, token);
+            String url, byte[] image, double maxWidth, Runnable onDone) {
+        super(imageView, url);
         this.view = view;
         this.imageBytes = image;
         this.maxWidth = maxWidth;

@@ -20,7 +20,7 @@ class ReportHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1000:
+            case SecretView.REPORT_SUCCESS:
                 // Marks the secret as reported and passes the updated copy to the application
                 // before the toast is shown.
                 view.currentSecret.setReported(view.REPORTED);
@@ -30,7 +30,7 @@ class ReportHandler extends Handler {
                 view.showToast(R.string.report_success);
                 break;
             // On failure the secret's state is left unchanged.
-            case 1001:
+            case SecretView.REPORT_FAILED:
                 view.showToast(R.string.report_failed);
                 break;
         }

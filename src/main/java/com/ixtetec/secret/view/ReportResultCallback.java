@@ -18,9 +18,9 @@ class ReportResultCallback extends ReportSecretAction {
     public void onReported(boolean success, String errMsg) {
         // 1000 means success and 1001 means failure; both must match the cases in ReportHandler.
         if (success) {
-            view.mHandle.sendEmptyMessage(1000);
+            view.mHandle.sendEmptyMessage(SecretView.REPORT_SUCCESS);
         } else {
-            view.mHandle.sendEmptyMessage(1001);
+            view.mHandle.sendEmptyMessage(SecretView.REPORT_FAILED);
         }
     }
 }

@@ -93,8 +93,8 @@ public class SecretView extends LinearLayout {
     FileDownloadAction currentTask;
     byte[] imageBytes;
     
-    private final int REPORT_SUCCESS = 1000;
-    private final int REPORT_FAILED = 1001;
+    static final int REPORT_SUCCESS = 1000;
+    static final int REPORT_FAILED = 1001;
 
     /**
      * Report status values compared with Secret.getReported(); any value other than "0" counts
