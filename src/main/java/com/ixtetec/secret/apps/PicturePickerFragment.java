@@ -2,6 +2,7 @@ package com.ixtetec.secret.apps;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -108,7 +109,7 @@ public class PicturePickerFragment extends Fragment {
 
 	final void hideKeyboard() {
 		try {
-			((InputMethodManager) getActivity().getSystemService("input_method")).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+			((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
 		} catch (Exception e) {
 		}
 	}

@@ -106,7 +106,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements ViewPager.O
 		// Descendant focusability is swapped only while the tab is switched from code, then
 		// restored to its previous value.
 		int oldFocusability = widget.getDescendantFocusability();
-		widget.setDescendantFocusability(393216);
+		widget.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 		// This fires onTabChanged, which asks the pager for the position it already shows.
 		tabHost.setCurrentTab(position);
 		widget.setDescendantFocusability(oldFocusability);
