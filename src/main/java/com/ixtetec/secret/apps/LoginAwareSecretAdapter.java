@@ -13,7 +13,7 @@ import com.ixtetec.secret.view.SupportListener;
  * When no user name is set, this adds one login row after at most the first two secrets.
  */
 public class LoginAwareSecretAdapter extends SecretListAdapter {
-  private final Context context2;
+  private final Context context;
 
   private static final int TYPE_NORMAL = 0;
   private static final int TYPE_LOGIN = 1;
@@ -28,7 +28,7 @@ public class LoginAwareSecretAdapter extends SecretListAdapter {
 
   public LoginAwareSecretAdapter(Context context, SupportListener listener) {
     super(context, listener);
-    context2 = context;
+    this.context = context;
   }
 
   @Override
@@ -58,7 +58,7 @@ public class LoginAwareSecretAdapter extends SecretListAdapter {
   private View createLoginView(View convertView) {
     if (convertView == null) {
       // The button listener is attached only on inflation. Recycled login views already carry it.
-      convertView = View.inflate(context2, R.layout.secret_login_view, null);
+      convertView = View.inflate(context, R.layout.secret_login_view, null);
       convertView.findViewById(R.id.button).setOnClickListener(new LoginViewClickListener(this));
     }
     return convertView;
@@ -103,6 +103,6 @@ public class LoginAwareSecretAdapter extends SecretListAdapter {
   }
 
   final void openLogin() {
-    ActionUtils2.showLoginPrompt(context2, 0, true);
+    ActionUtils2.showLoginPrompt(context, 0, true);
   }
 }
