@@ -24,9 +24,9 @@ class BgPageChangeListener implements ViewPager.OnPageChangeListener{
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		//选中页为0
-		if(arg0 == 0){
+		if(position == 0){
 			indicator.setImageResource(R.drawable.secret_bg_grid_left);
 		}else{
 			indicator.setImageResource(R.drawable.secret_bg_grid_right);

@@ -15,19 +15,19 @@ class ItemSelectListener implements DialogInterface.OnClickListener {
     final LanguageSettings owner;
     final Context context;
     final LocaleItem[] languageItems;
-    final List selectedList;
+    final List originalLanguages;
 
     ItemSelectListener(LanguageSettings owner, Context context, LocaleItem[] languageItems,
-            List selectedList) {
+            List originalLanguages) {
         this.owner = owner;
         this.context = context;
         this.languageItems = languageItems;
-        this.selectedList = selectedList;
+        this.originalLanguages = originalLanguages;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.applySelectedLanguages(context, languageItems, (AlertDialog) dialog, selectedList);
+        owner.applySelectedLanguages(context, languageItems, (AlertDialog) dialog, originalLanguages);
     }
 
 }

@@ -327,14 +327,14 @@ public class SecretView extends LinearLayout {
             // Sizes the progress area to the image's aspect ratio: screen width 720 with padding
             // 16 gives 688, and ratio 0.75 gives height 516. The cast requires the context to be
             // an Activity.
-            double radio = getScale();
+            double ratio = getScale();
             Activity activity = (Activity) getContext();
             Display display = activity.getWindowManager().getDefaultDisplay();
             int width =  display.getWidth();
             width = width
                     - (int) (2 * getResources().getDimension(
                             R.dimen.secret_view_padding));
-            int height = (int) (width * radio);
+            int height = (int) (width * ratio);
             LayoutParams params = new LayoutParams(width, height);
             secretProgress.setLayoutParams(params);
             if (TextUtils.isEmpty(currentSecret.getContent())){
