@@ -93,8 +93,8 @@ public class SecretView extends LinearLayout {
     FileDownloadAction currentTask;
     byte[] imageBytes;
     
-    private final int REPORT_SUCCESS = 1000;
-    private final int REPORT_FAILED = 1001;
+    static final int REPORT_SUCCESS = 1000;
+    static final int REPORT_FAILED = 1001;
 
     /**
      * Report status values compared with Secret.getReported(); any value other than "0" counts
@@ -327,14 +327,14 @@ public class SecretView extends LinearLayout {
             // Sizes the progress area to the image's aspect ratio: screen width 720 with padding
             // 16 gives 688, and ratio 0.75 gives height 516. The cast requires the context to be
             // an Activity.
-            double radio = getScale();
+            double ratio = getScale();
             Activity activity = (Activity) getContext();
             Display display = activity.getWindowManager().getDefaultDisplay();
             int width =  display.getWidth();
             width = width
                     - (int) (2 * getResources().getDimension(
                             R.dimen.secret_view_padding));
-            int height = (int) (width * radio);
+            int height = (int) (width * ratio);
             LayoutParams params = new LayoutParams(width, height);
             secretProgress.setLayoutParams(params);
             if (TextUtils.isEmpty(currentSecret.getContent())){
@@ -365,7 +365,7 @@ public class SecretView extends LinearLayout {
      * set last so it overrides the plain support icon.
      */
     private void setButtonImage() {
-        if (ColorPalette.isDarkText(currentSecret.getBackground())) {
+        if (ColorPalette.usesPlainBars(currentSecret.getBackground())) {
             titleBar.setBackgroundResource(R.drawable.secret_top_bar);
             buttomBar.setBackgroundResource(R.drawable.secret_botton_bar);
         }
@@ -373,7 +373,7 @@ public class SecretView extends LinearLayout {
             titleBar.setBackgroundResource(R.drawable.secret_top_bar_black);
             buttomBar.setBackgroundResource(R.drawable.secret_botton_bar_black);
         }
-        if (ColorPalette.isLightText(currentSecret.getBackground())) {
+        if (ColorPalette.isLightBackground(currentSecret.getBackground())) {
             typeMore.setImageResource(R.drawable.type_more_black);
             support.setImageResource(R.drawable.secret_view_support_black);
             comment.setImageResource(R.drawable.secret_view_comment_black);
