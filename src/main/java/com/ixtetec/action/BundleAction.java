@@ -16,7 +16,7 @@ public abstract class BundleAction extends Action {
     @Override
     protected void execute2() {
         // Without a network no request is built, and cancel does nothing.
-        if (ActionUtils2.isNetworkAvailable()) {
+        if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {
             onResult(null, ActionResultCode.NETWORKERROR);
@@ -35,7 +35,7 @@ public abstract class BundleAction extends Action {
 
     public void startRequest(Action action) {
         BundleActionCallback callback = new BundleActionCallback(this);
-        Bundle data = ActionUtils2.createRequestBundle();
+        Bundle data = ActionUtils.createRequestBundle();
         request = new AlertProtocol(callback, data);
         ProtocolHelper.addRequest(request);
     }

@@ -28,7 +28,7 @@ class ClearTracesResultTask implements  Runnable {
                 ActionUtils.showNotice(bundle.getString("notice"));
                 callback.owner.onResult(bundle, ActionResultCode.SUCCESS);
                 // Logged only after onResult returns, so an exception in onResult skips the event.
-                ActionUtils2.logEventWithFrom("ClearTracesSuccess", null);
+                ActionUtils.logEventWithFrom("ClearTracesSuccess", null);
             } else {
                 callback.owner.onResult(bundle,  ActionResultCode.FAILED);
             }

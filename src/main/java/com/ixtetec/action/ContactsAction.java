@@ -20,7 +20,7 @@ public abstract class ContactsAction extends Action {
 
 	private void startRequest(Action action) {
 		ContactsCallback callback = new ContactsCallback(this);
-		Bundle bundle = ActionUtils2.createRequestBundle();
+		Bundle bundle = ActionUtils.createRequestBundle();
 
 		bundle.putStringArray("contacts", contacts);
 
@@ -43,7 +43,7 @@ public abstract class ContactsAction extends Action {
 
 	@Override
 	protected void execute2() {
-		if (ActionUtils2.isNetworkAvailable()) {
+		if (ActionUtils.isNetworkAvailable()) {
 			startRequest(this);
 		} else {
 			// Without a network, onResult gets a null bundle.

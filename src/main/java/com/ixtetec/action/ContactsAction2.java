@@ -22,7 +22,7 @@ public abstract class ContactsAction2 extends Action {
     @Override
     protected void execute2() {
         // Without a network no request is built, so request stays null and cancel does nothing.
-        if (ActionUtils2.isNetworkAvailable()) {
+        if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {
             onResult(null, ActionResultCode.NETWORKERROR);
@@ -41,7 +41,7 @@ public abstract class ContactsAction2 extends Action {
 
     public void startRequest(Action action) {
         ContactsCallback2 callback = new ContactsCallback2(this);
-        Bundle data = ActionUtils2.createRequestBundle();
+        Bundle data = ActionUtils.createRequestBundle();
         data.putStringArray("contacts", contacts);
         request = new SyncProtocol(callback, data);
         ProtocolHelper.addRequest(request);

@@ -33,7 +33,7 @@ class CreateSecretResultRunnable implements Runnable {
 				if (!TextUtils.isEmpty(callback.owner.fileId)) {
 					param = "2";
 				}
-				ActionUtils2
+				ActionUtils
 						.logEventWithParam("SentSecretSuccess", "Content", param);
 
 			} else {

@@ -76,7 +76,7 @@ public abstract class FileDownloadAction extends Action {
 		}
 
 		// not cached, download it
-		if (ActionUtils2.isNetworkAvailable()) {
+		if (ActionUtils.isNetworkAvailable()) {
 			startDownload(this);
 		} else {
 			// Offline, failure is reported synchronously with a null bundle.
@@ -99,7 +99,7 @@ public abstract class FileDownloadAction extends Action {
 
 	public void startDownload(Action action) {
 		FileDownloadCallback callback = new FileDownloadCallback(this);
-		Bundle requestBundle = ActionUtils2.createRequestBundle();
+		Bundle requestBundle = ActionUtils.createRequestBundle();
 		requestBundle.putString("url", url);
 		request = new DownloadProtocol(callback, requestBundle);
 		ProtocolHelper.addRequest(request);

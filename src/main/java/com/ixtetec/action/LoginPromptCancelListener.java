@@ -9,7 +9,7 @@ final class LoginPromptCancelListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ActionUtils2.logEventWithFrom("ClickLoginTipCancel", null);
+        ActionUtils.logEventWithFrom("ClickLoginTipCancel", null);
     }
 
 }

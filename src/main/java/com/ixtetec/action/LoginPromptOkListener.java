@@ -22,8 +22,8 @@ final class LoginPromptOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ((Activity) context).startActivityForResult(new Intent(context, LoginActivity.class),
-                ActionUtils2.LOGIN_REQUEST_CODE);
-        ActionUtils2.logEventWithFrom("ClickLoginTipTipOK", null);
+                ActionUtils.LOGIN_REQUEST_CODE);
+        ActionUtils.logEventWithFrom("ClickLoginTipTipOK", null);
     }
 
 }

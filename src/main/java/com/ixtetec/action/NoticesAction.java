@@ -25,7 +25,7 @@ public abstract class NoticesAction extends Action {
 
     @Override
     protected void execute2() {
-        if (ActionUtils2.isNetworkAvailable()) {
+        if (ActionUtils.isNetworkAvailable()) {
             sendRequest();
         } else {
             // No network yields a null list, a count of 0 and no result bundle.
@@ -46,7 +46,7 @@ public abstract class NoticesAction extends Action {
 
     public void sendRequest() {
         NoticesCallback callback = new NoticesCallback(this);
-        Bundle data = ActionUtils2.createRequestBundle();
+        Bundle data = ActionUtils.createRequestBundle();
         if (null == data) {
             onResult(null, 0, null, ActionResultCode.FAILED);
         } else {

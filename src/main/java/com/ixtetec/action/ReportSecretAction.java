@@ -30,7 +30,7 @@ public abstract class ReportSecretAction extends Action {
 		// An empty id fails at once with "" and never reaches the network check.
 		if (TextUtils.isEmpty(reportSecretId)) {
 			onReported(false,"");
-		} else if (ActionUtils2.isNetworkAvailable()) {
+		} else if (ActionUtils.isNetworkAvailable()) {
 			startRequest(this);
 		} else {
 			onReported(false,reportSecretId);
@@ -43,7 +43,7 @@ public abstract class ReportSecretAction extends Action {
 	public void startRequest(Action action) {
 		ReportCallback callback = new ReportCallback(this);
 
-		Bundle bundle = ActionUtils2.createRequestBundle();
+		Bundle bundle = ActionUtils.createRequestBundle();
 
 		bundle.putString("reportSecretId", reportSecretId);
 

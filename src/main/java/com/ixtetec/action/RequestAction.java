@@ -16,7 +16,7 @@ public abstract class RequestAction extends Action {
     @Override
     protected void execute2() {
         // Without a network no request is built, and cancel does nothing.
-        if (ActionUtils2.isNetworkAvailable()) {
+        if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {
             onResult(null, ActionResultCode.NETWORKERROR);
@@ -28,7 +28,7 @@ public abstract class RequestAction extends Action {
 
     public void startRequest(Action action) {
         RequestActionCallback callback = new RequestActionCallback(this);
-        Bundle data = ActionUtils2.createRequestBundle();
+        Bundle data = ActionUtils.createRequestBundle();
         request = new ClearProtocol(callback, data);
         ProtocolHelper.addRequest(request);
     }

@@ -16,7 +16,7 @@ public abstract class ResultCodeAction extends Action {
 
     @Override
     protected void execute2() {
-        if (ActionUtils2.isNetworkAvailable()) {
+        if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {
             // No network is reported as ResultCode.FAILED, so callers cannot tell it from a failed
@@ -29,7 +29,7 @@ public abstract class ResultCodeAction extends Action {
 
     public void startRequest(Action action) {
         ResultCodeCallback callback = new ResultCodeCallback(this);
-        Bundle data = ActionUtils2.createRequestBundle();
+        Bundle data = ActionUtils.createRequestBundle();
         request = new LanguageProtocol(callback, data);
         ProtocolHelper.addRequest(request);
     }

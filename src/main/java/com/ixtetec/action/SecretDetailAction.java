@@ -38,7 +38,7 @@ public abstract class SecretDetailAction extends Action {
 	@Override
 	protected void execute2() {
 		// 如果没有网络直接返回
-		if (ActionUtils2.isNetworkAvailable()) {
+		if (ActionUtils.isNetworkAvailable()) {
 			// A call made while another request is pending is dropped, and onSecretResult is not
 			// called for it.
 			if (!isRequesting()) {
@@ -62,7 +62,7 @@ public abstract class SecretDetailAction extends Action {
 	public void sendRequest(Action action) {
 
 		SecretDetailCallback callback = new SecretDetailCallback(this);
-		Bundle requestBundle = ActionUtils2.createRequestBundle();
+		Bundle requestBundle = ActionUtils.createRequestBundle();
 		requestBundle.putString("rangeId", rangeId);
 		requestBundle.putString("secretId", secretId);
 		requestBundle.putBoolean("isRangeDirectionUp", rangeDirectionUp);

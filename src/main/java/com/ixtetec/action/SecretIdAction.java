@@ -23,7 +23,7 @@ public abstract class SecretIdAction extends Action {
     @Override
     protected void execute2() {
         // Without a network no request is built, so request stays null and cancel does nothing.
-        if (ActionUtils2.isNetworkAvailable()) {
+        if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {
             onResult(null, ActionResultCode.NETWORKERROR);
@@ -42,7 +42,7 @@ public abstract class SecretIdAction extends Action {
 
     public void startRequest(Action action) {
         SecretIdCallback callback = new SecretIdCallback(this);
-        Bundle data = ActionUtils2.createRequestBundle();
+        Bundle data = ActionUtils.createRequestBundle();
         data.putString("secretId", secretId);
         request = new SupportProtocol(callback, data);
         ProtocolHelper.addRequest(request);

@@ -32,7 +32,7 @@ public abstract class SecretListAction extends Action {
 	@Override
 	protected void execute2() {
 		// 如果没有网络直接返回
-		if (ActionUtils2.isNetworkAvailable()) {
+		if (ActionUtils.isNetworkAvailable()) {
 
 			sendRequest(this);
 
@@ -51,7 +51,7 @@ public abstract class SecretListAction extends Action {
 
 	public void sendRequest(Action action) {
 		SecretListCallback callback = new SecretListCallback(this);
-		Bundle requestBundle = ActionUtils2.createRequestBundle();
+		Bundle requestBundle = ActionUtils.createRequestBundle();
 		requestBundle.putString("rangeId", rangeId);
 		requestBundle.putString("type", type);
 		requestBundle.putBoolean("isRangeDirectionUp", rangeDirectionUp);

@@ -97,7 +97,7 @@ class SecretListCallback extends RequestListener {
 				LogUtil.logDebug("GetSecretsSFailed");
 				owner.onSecretsResult(null, null, response, ActionResultCode.FAILED);
 				// A failed status also logs the list-page event. A transport failure does not.
-				ActionUtils2.logEventWithFrom("ShowListPage", null);
+				ActionUtils.logEventWithFrom("ShowListPage", null);
 			}
 		} else {
 			owner.onSecretsResult(null, null, response, ActionResultCode.NETWORKERROR);

@@ -31,7 +31,7 @@ public abstract class SendMessageAction extends Action {
 
 	@Override
 	protected void execute2() {
-		if (ActionUtils2.isNetworkAvailable()) {
+		if (ActionUtils.isNetworkAvailable()) {
 			startRequest(this);
 		} else {
 			// Without a network, onResult gets a null bundle and NETWORKERROR.
@@ -41,7 +41,7 @@ public abstract class SendMessageAction extends Action {
 
 	public void startRequest(Action action) {
 		SendMessageCallback callback = new SendMessageCallback(this);
-		Bundle bundle = ActionUtils2.createRequestBundle();
+		Bundle bundle = ActionUtils.createRequestBundle();
 
 		bundle.putString("secretId", secretId);
 		bundle.putString("content", content);

@@ -29,7 +29,7 @@ class SendMessageResultRunnable implements Runnable {
 			if ("0".equals(code)) {
 				ActionUtils.showNotice(bundle.getString("notice"));
 				callback.owner.onResult(bundle, Action.ActionResultCode.SUCCESS);
-				ActionUtils2.logEventWithFrom("DiscussSuccess", null);
+				ActionUtils.logEventWithFrom("DiscussSuccess", null);
 			} else if ("101".equals(code)) {
 				callback.owner.onResult(bundle, Action.ActionResultCode.OTHER);
 			} else {

@@ -22,7 +22,7 @@ public abstract class SetLanguagesAction extends Action {
 
     @Override
     protected void execute2() {
-        if (ActionUtils2.isNetworkAvailable()) {
+        if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {
             // No network is reported as ResultCode.FAILED, so callers cannot tell it from a failed
@@ -35,7 +35,7 @@ public abstract class SetLanguagesAction extends Action {
 
     public void startRequest(Action action) {
         SetLanguagesCallback callback = new SetLanguagesCallback(this);
-        Bundle data = ActionUtils2.createRequestBundle();
+        Bundle data = ActionUtils.createRequestBundle();
         data.putStringArray("setlanguages", setLanguages);
         request = new SettingProtocol(callback, data);
         ProtocolHelper.addRequest(request);

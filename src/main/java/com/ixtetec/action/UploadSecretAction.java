@@ -54,7 +54,7 @@ public abstract class UploadSecretAction extends Action {
 
 	public void createSecret(Action action) {
 		CreateSecretCallback callback = new CreateSecretCallback(this);
-		Bundle bundle = ActionUtils2.createRequestBundle();
+		Bundle bundle = ActionUtils.createRequestBundle();
 
 		bundle.putString("background", this.background);
 
@@ -83,7 +83,7 @@ public abstract class UploadSecretAction extends Action {
 	public void uploadImage(Action action) {
 		UploadCallback callback = new UploadCallback(this);
 
-		Bundle bundle = ActionUtils2.createRequestBundle();
+		Bundle bundle = ActionUtils.createRequestBundle();
 
 		bundle.putByteArray("uploadBytes", imageBytes);
 
@@ -94,7 +94,7 @@ public abstract class UploadSecretAction extends Action {
 
 	@Override
 	protected void execute2() {
-		if (ActionUtils2.isNetworkAvailable()) {
+		if (ActionUtils.isNetworkAvailable()) {
 			if (imageBytes != null) {
 				uploadImage(this);
 			} else {

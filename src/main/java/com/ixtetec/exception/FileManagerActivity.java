@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.secret.R;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class FileManagerActivity extends Activity {
 		String newPath = Environment.getExternalStorageDirectory().getPath()
 				+ "/secret_log/" + file.getName();
 
-		ActionUtils2.ensureParentDirs(newPath);
+		ActionUtils.ensureParentDirs(newPath);
 		File newFile = new File(newPath);
 		if (newFile.exists()) {
 			newFile.delete();

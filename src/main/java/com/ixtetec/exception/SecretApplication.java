@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.secret.R;
 import com.ixtetec.secret.notice.NoticeChangeListener;
 import com.ixtetec.secret.notice.NoticeManager;
@@ -60,7 +60,7 @@ public class SecretApplication extends Application {
 						.setLogLevel(Logger.LogLevel.VERBOSE);
 			}
 			GoogleAnalytics.getInstance(this).enableAutoActivityReports(this);
-			tracker.set("&uid", ActionUtils2.getImei(this));
+			tracker.set("&uid", ActionUtils.getImei(this));
 		}
 		return trackers.get(trackerId);
 	}

@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.exception.AppConfig;
 import com.ixtetec.exception.LogUtil;
 import com.ixtetec.exception.SecretApplication;
@@ -43,7 +43,7 @@ public class BootReceiver extends BroadcastReceiver {
 			NoticeManager noticeManager = NoticeManager.getInstance(SecretApplication
 					.getInstance());
 			
-			boolean retHasUserName = ActionUtils2.hasUserName();
+			boolean retHasUserName = ActionUtils.hasUserName();
 			//若用户已登陆 启动监控联系人服务
 			if (TokenStore.isLoggedIn() && retHasUserName) {
 				context.startService(new Intent(context, ContactsMonitorService.class));

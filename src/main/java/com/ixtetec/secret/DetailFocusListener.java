@@ -2,7 +2,7 @@ package com.ixtetec.secret;
 
 import android.view.View;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 
 class DetailFocusListener implements View.OnFocusChangeListener {
     final SecretDetailActivity activity;
@@ -16,9 +16,9 @@ class DetailFocusListener implements View.OnFocusChangeListener {
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-    	if(!ActionUtils2.hasUserName()) {
+    	if(!ActionUtils.hasUserName()) {
     		activity.hideKeyboard();
-    		ActionUtils2.showLoginPrompt(activity.context, R.string.login_dialog_messages_comment, false);
+    		ActionUtils.showLoginPrompt(activity.context, R.string.login_dialog_messages_comment, false);
     	}
     }
 }

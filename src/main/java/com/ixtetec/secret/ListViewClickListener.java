@@ -2,7 +2,7 @@ package com.ixtetec.secret;
 
 import android.view.View;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 
 class ListViewClickListener implements View.OnClickListener {
    	final SecretListActivity activity;
@@ -15,8 +15,8 @@ class ListViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	// The notice page needs a user name; without one the login prompt is shown instead.
-    	if(!ActionUtils2.hasUserName()) {
-    		ActionUtils2.showLoginPrompt(activity, R.string.login_dialog_messages_view_notice, false);
+    	if(!ActionUtils.hasUserName()) {
+    		ActionUtils.showLoginPrompt(activity, R.string.login_dialog_messages_view_notice, false);
     	} else {
     		activity.openNoticePage();
     	}

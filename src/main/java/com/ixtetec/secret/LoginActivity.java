@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.exception.AppConfig;
 import com.ixtetec.flurry.TrackedActivity;
 import com.ixtetec.secret.utils.PhoneNumberNormalizer;
@@ -88,7 +88,7 @@ public class LoginActivity extends TrackedActivity implements TextWatcher {
                         .setPositiveButton(
                                 R.string.pc_verify_phone_number_send_sms_alert_confirm,
                                 null).create().show();
-                ActionUtils2.logEventWithFrom("ShowOnlyDigitsWarning", null);
+                ActionUtils.logEventWithFrom("ShowOnlyDigitsWarning", null);
             } else {
                 new AlertDialog.Builder(this)
                         .setMessage(
@@ -101,7 +101,7 @@ public class LoginActivity extends TrackedActivity implements TextWatcher {
                         .setNegativeButton(
                                 R.string.pc_verify_phone_number_send_sms_alert_cancel,
                                 new LoginCancelClickListener(this)).create().show();
-                ActionUtils2.logEventWithFrom("ShowSentMessageTip", null);
+                ActionUtils.logEventWithFrom("ShowSentMessageTip", null);
             }
         }
     }
@@ -136,7 +136,7 @@ public class LoginActivity extends TrackedActivity implements TextWatcher {
             progressDialog.dismiss();
         }
 
-        ActionUtils2.logEventWithFrom("AuthenticationFail", null);
+        ActionUtils.logEventWithFrom("AuthenticationFail", null);
 
         new AlertDialog.Builder(this)
                 .setMessage(R.string.pc_verify_phone_number_failed)
@@ -199,7 +199,7 @@ public class LoginActivity extends TrackedActivity implements TextWatcher {
         // Must run before trackScreen, which reads tracker.
         tracker = this.initTracker();
         trackScreen("WelcomeActivity");
-        ActionUtils2.logEventWithFrom("ShowLoginPageNew", null);
+        ActionUtils.logEventWithFrom("ShowLoginPageNew", null);
         
         inputMethodManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
         verifier = new PhoneVerifier(this, handler);

@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import com.ixtetec.action.ActionListener;
 import com.ixtetec.action.ActionUtils;
-import com.ixtetec.action.ActionUtils2;
 import com.ixtetec.exception.AppConfig;
 import com.ixtetec.exception.SecretApplication;
 import com.ixtetec.exception.SecretListener;
@@ -286,7 +285,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
 
     final void openNoticePage() {
         startActivity(new Intent(this, NotificationActivity.class));
-        ActionUtils2.logEventWithFrom("ShowNoticePage", "1");
+        ActionUtils.logEventWithFrom("ShowNoticePage", "1");
     }
 
     /**
@@ -316,7 +315,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
             case 1:
-                if (!ActionUtils2.hasUserName()) {
+                if (!ActionUtils.hasUserName()) {
                     return;
                 }
                 Toast.makeText(context, R.string.login_successed, Toast.LENGTH_LONG).show();
@@ -360,7 +359,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         }
         registerLoginReceiver();
         // if a user is logged in, start contact monitoring
-        if (ActionUtils2.hasUserName()) {
+        if (ActionUtils.hasUserName()) {
             startContactsMonitor(this);
         } else {
             // With no user name there is no monitor to wait for, so the current list is loaded

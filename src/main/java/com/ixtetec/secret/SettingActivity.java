@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.exception.AppConfig;
 import com.ixtetec.flurry.TrackedActivity;
 import com.ixtetec.secret.apps.SettingAdapter;
@@ -112,7 +112,7 @@ public class SettingActivity extends TrackedActivity{
 			items.clear();
 		}
 		
-		if (!ActionUtils2.hasUserName()) {
+		if (!ActionUtils.hasUserName()) {
 			SettingItem item = new SettingItem();
 			item.setTitle(context.getString(R.string.action_bar_menu_update));
 			items.add(item);

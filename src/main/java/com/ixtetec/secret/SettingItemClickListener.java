@@ -3,7 +3,7 @@ package com.ixtetec.secret;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.secret.language.AboutDialog;
 import com.ixtetec.secret.language.ActionBarMenus;
 import com.ixtetec.secret.language.LanguageSettings;
@@ -25,7 +25,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (ActionUtils2.hasUserName()) {
+		if (ActionUtils.hasUserName()) {
 			switch (position) {
 			case 0:
 				activity.settingsStore.showClearDialog(activity);
@@ -49,7 +49,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
 				updateListener.onClick(parent);
 				break;
 			case 1:
-				ActionUtils2.showLoginPrompt(activity, R.string.login_required, true);
+				ActionUtils.showLoginPrompt(activity, R.string.login_required, true);
 				break;
 			case 2:
 				AboutDialog.showAboutDialog(activity);

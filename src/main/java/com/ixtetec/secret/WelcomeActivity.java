@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.Button;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.flurry.TrackedActivity;
 import com.ixtetec.secret.language.ActionBarMenus;
 import com.ixtetec.secret.utils.TokenStore;
@@ -38,7 +38,7 @@ public class WelcomeActivity extends TrackedActivity {
 			finish();
 		}
 		
-		ActionUtils2.logEventWithFrom("ShowWelcomePageNew", null);
+		ActionUtils.logEventWithFrom("ShowWelcomePageNew", null);
 		
 		super.onCreate(savedInstanceState);
 		this.tracker = this.initTracker();

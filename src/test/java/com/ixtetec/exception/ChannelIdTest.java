@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.ContextWrapper;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.secret.AppTestBase;
 
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class ChannelIdTest extends AppTestBase {
 	public void channelFromTrailerOrRawFileElseZero() throws Exception {
 		// Started from a package without a channel block.
 		assertEquals("0", AppConfig.channelId);
-		assertEquals("0", ActionUtils2.createRequestBundle().getString("partner"));
+		assertEquals("0", ActionUtils.createRequestBundle().getString("partner"));
 
 		byte[] wrong = BLOCK.clone();
 		wrong[8]++;

@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.secret.utils.PhoneVerifier;
 import com.ixtetec.secret.utils.TokenStore;
 
@@ -90,7 +90,7 @@ public class LoginTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertTrue(login.isFinishing());
-		assertTrue(TokenStore.isLoggedIn() && ActionUtils2.hasUserName());
+		assertTrue(TokenStore.isLoggedIn() && ActionUtils.hasUserName());
 
 		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
 		await(() -> friendTab.findViewById(R.id.loginPart).getVisibility() == View.GONE);
@@ -116,7 +116,7 @@ public class LoginTest extends AppTestBase {
 		sms.insert(PhoneVerifier.SMS_URI.buildUpon().appendPath("inbox").build(), message);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-		assertTrue(TokenStore.isLoggedIn() && ActionUtils2.hasUserName());
+		assertTrue(TokenStore.isLoggedIn() && ActionUtils.hasUserName());
 	}
 
 	@Test

@@ -19,7 +19,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 
 import com.ixtetec.action.ActionUtils;
-import com.ixtetec.action.ActionUtils2;
 import com.ixtetec.exception.AppConfig;
 import com.ixtetec.secret.utils.TokenStore;
 
@@ -134,7 +133,7 @@ public class SettingsTest extends AppTestBase {
 		clickRow(settings, 3);
 		confirm();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(ActionUtils2.hasUserName());
+		assertFalse(ActionUtils.hasUserName());
 		assertEquals(ContactsMonitorService.class.getName(), shadowOf(RuntimeEnvironment
 				.getApplication()).getNextStoppedService().getComponent().getClassName());
 		assertEquals(1, received.size());

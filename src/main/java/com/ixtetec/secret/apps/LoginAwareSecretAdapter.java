@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.secret.R;
 import com.ixtetec.secret.secret.Secret;
 import com.ixtetec.secret.view.SupportListener;
@@ -65,7 +65,7 @@ public class LoginAwareSecretAdapter extends SecretListAdapter {
   }
 
   private boolean isLoggedIn() {
-    return ActionUtils2.hasUserName();
+    return ActionUtils.hasUserName();
   }
 
   private int loginSlotIndex() {
@@ -103,6 +103,6 @@ public class LoginAwareSecretAdapter extends SecretListAdapter {
   }
 
   final void openLogin() {
-    ActionUtils2.showLoginPrompt(context2, 0, true);
+    ActionUtils.showLoginPrompt(context2, 0, true);
   }
 }

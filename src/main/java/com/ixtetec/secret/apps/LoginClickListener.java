@@ -3,7 +3,7 @@ package com.ixtetec.secret.apps;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.secret.LoginActivity;
 
 /**
@@ -19,7 +19,7 @@ class LoginClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ActionUtils2.logEventWithFrom("ClickLoginNew", "2");
+    ActionUtils.logEventWithFrom("ClickLoginNew", "2");
     fragment.getActivity().startActivityForResult(new Intent(fragment.getActivity(), LoginActivity.class), 1);
   }
 }

@@ -2,7 +2,7 @@ package com.ixtetec.secret.apps;
 
 import android.view.View;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 
 /**
  * Login-row button. It logs the click with source "1" and opens the login prompt.
@@ -16,7 +16,7 @@ class LoginViewClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ActionUtils2.logEventWithFrom("ClickLoginNew", "1");
+    ActionUtils.logEventWithFrom("ClickLoginNew", "1");
     owner.openLogin();
   }
 }

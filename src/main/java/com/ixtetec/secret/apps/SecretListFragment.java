@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.secret.R;
 import com.ixtetec.secret.SecretDetailActivity;
 import com.ixtetec.secret.language.LanguageSettings;
@@ -149,7 +149,7 @@ public class SecretListFragment extends Fragment implements
    * ReloadRunnable, and the other callback ends the refresh and shows a toast.
    */
   private void reloadSecrets() {
-    boolean hasUserName = ActionUtils2.hasUserName();
+    boolean hasUserName = ActionUtils.hasUserName();
     if (TokenStore.isLoggedIn() && hasUserName) {
       LanguageSettings.requestWithCallbacks(getActivity(), new ReloadRunnable(this),
           new RefreshFailRunnable(this));
@@ -169,7 +169,7 @@ public class SecretListFragment extends Fragment implements
     // Both modes deliver first pages to privateCallback, which replaces the rows.
     if (isPrivate) {
       SecretManager.getInstance().fetchSecrets(ALL_ID, false, PAGE_SIZE, privateCallback);
-    } else if (!ActionUtils2.hasUserName()) {
+    } else if (!ActionUtils.hasUserName()) {
       secretList.setVisibility(View.GONE);
       emptyPart.setVisibility(View.GONE);
       loginPart.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class SecretListFragment extends Fragment implements
       intent.putExtra("SECRET", (Secret) itemObj);
       // Request code 11. The result goes to the activity, not to this fragment.
       getActivity().startActivityForResult(intent, 11);
-      ActionUtils2.logEventWithFrom("ShowDetailPage", "1");
+      ActionUtils.logEventWithFrom("ShowDetailPage", "1");
     }
   }
 

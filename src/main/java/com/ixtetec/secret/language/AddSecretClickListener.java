@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.secret.R;
 import com.ixtetec.secret.SendSecretActivity;
 
@@ -14,8 +14,8 @@ final class AddSecretClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Context context = v.getContext();
         // Without a user name only the login prompt is shown, and no screen opens.
-        if (!ActionUtils2.hasUserName()) {
-            ActionUtils2.showLoginPrompt(context, R.string.login_dialog_messages_send_secret,
+        if (!ActionUtils.hasUserName()) {
+            ActionUtils.showLoginPrompt(context, R.string.login_dialog_messages_send_secret,
                     false);
             return;
         }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.secret.R;
 import com.ixtetec.secret.SecretListActivity;
 import com.ixtetec.secret.net.protocol.LanguageProtocol;
@@ -127,7 +127,7 @@ public class LanguageSettings {
      */
     public static void requestWithCallbacks(Context context, Runnable runnable, Runnable runnable2) {
         LanguageRequestCallback2 obj = new LanguageRequestCallback2(runnable, runnable2);
-        LanguageProtocol languageProtocol = new LanguageProtocol(obj, ActionUtils2.createRequestBundle());
+        LanguageProtocol languageProtocol = new LanguageProtocol(obj, ActionUtils.createRequestBundle());
         ProtocolHelper.addRequest(languageProtocol);
     }
 
@@ -340,7 +340,7 @@ public class LanguageSettings {
 
     void submitLanguages(final Context context, final String[] selectedCodes) {
         showProgressDialog(context, R.string.setting_language_message);
-        Bundle bundle = ActionUtils2.createRequestBundle();
+        Bundle bundle = ActionUtils.createRequestBundle();
         // The server-form codes go under the same "setlanguages" key that LanguageRequestCallback2
         // reads from responses.
         bundle.putStringArray("setlanguages", selectedCodes);
@@ -392,7 +392,7 @@ public class LanguageSettings {
         // dismissProgressDialog runs.
         showProgressDialog(context, R.string.geting_language_list);
         LanguageRequestCallback callback = new LanguageRequestCallback(this, context);
-        LanguageProtocol languageProtocol = new LanguageProtocol(callback, ActionUtils2.createRequestBundle());
+        LanguageProtocol languageProtocol = new LanguageProtocol(callback, ActionUtils.createRequestBundle());
         ProtocolHelper.addRequest(languageProtocol);
     }
 

@@ -3,7 +3,7 @@ package com.ixtetec.secret.language;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 
 class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
@@ -19,6 +19,6 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The event is logged after performLogout returns, whether or not it acted.
         owner.performLogout(context);
-        ActionUtils2.logEventWithFrom("QuitSuccess", null);
+        ActionUtils.logEventWithFrom("QuitSuccess", null);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.exception.AppConfig;
 import com.ixtetec.secret.utils.Utils;
 
@@ -22,7 +22,7 @@ public class NoticeUpdateBroadcastReceiver extends BroadcastReceiver{
 			if(AppConfig.debugMode) {
 			    Log.d(TAG, "Alarm come, update notice list");
 	        }
-			if(ActionUtils2.hasUserName()) {
+			if(ActionUtils.hasUserName()) {
 				NoticeManager.getInstance(context).startUpdate();
 			} else {
 		        if(AppConfig.debugMode) {

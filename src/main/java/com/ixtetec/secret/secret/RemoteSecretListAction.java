@@ -2,7 +2,7 @@ package com.ixtetec.secret.secret;
 
 import android.os.Bundle;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.action.Action.ActionResultCode;
 import com.ixtetec.action.SecretListAction;
 import com.ixtetec.exception.SecretApplication;
@@ -42,9 +42,9 @@ class RemoteSecretListAction extends SecretListAction {
                 owner.loadRemote(key, forward, pageSize,
                         callback, listType);
                 if ("0".equals(listType)) {
-                    ActionUtils2.logEventWithFrom("ShowListPage", null);
+                    ActionUtils.logEventWithFrom("ShowListPage", null);
                 } else {
-                    ActionUtils2.logEventWithFrom("ShowFriendListPage", null);
+                    ActionUtils.logEventWithFrom("ShowFriendListPage", null);
                 }
                 return;
             }

@@ -2,7 +2,7 @@ package com.ixtetec.secret.secret;
 
 import android.os.Bundle;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.action.Action.ActionResultCode;
 
 import java.util.ArrayList;
@@ -37,9 +37,9 @@ class SecretListResultTask implements Runnable {
                 parent.callback.onResult(null, extras, ActionResultCode.FAILED);
             }
             if ("0".equals(parent.listType)) {
-                ActionUtils2.logEventWithFrom("ShowListPage", null);
+                ActionUtils.logEventWithFrom("ShowListPage", null);
             } else {
-                ActionUtils2.logEventWithFrom("ShowFriendListPage", null);
+                ActionUtils.logEventWithFrom("ShowFriendListPage", null);
             }
             return;
         }

@@ -1,6 +1,6 @@
 package com.ixtetec.secret.secret;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 
 public class SecretManager {
     private static SecretListManager friendList;
@@ -80,7 +80,7 @@ public class SecretManager {
      * @param callback 回调
      */
     public void fetchSecretsForUser(String secretId, boolean up, int count, SecretListCallback callback) {
-        if (ActionUtils2.hasUserName()) {
+        if (ActionUtils.hasUserName()) {
             friendList.fetchAround(secretId, up, count, callback, "1");
         } else {
             friendList.fetchAround(secretId, up, count, callback, "0");

@@ -10,7 +10,7 @@ import android.telephony.SmsManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.exception.AppConfig;
 import com.ixtetec.secret.R;
 
@@ -63,7 +63,7 @@ public class PhoneVerifier {
     final void onVerifySuccess() {
         TokenStore.setNumberVerifyPass(true);
         TokenStore.saveNumber(context, phoneNumber);
-        ActionUtils2.logEventWithCode("SignInSuccess", TokenStore.getLoginNumber());
+        ActionUtils.logEventWithCode("SignInSuccess", TokenStore.getLoginNumber());
         handler.removeMessages(222);
         handler.sendEmptyMessage(333);
     }
@@ -112,7 +112,7 @@ public class PhoneVerifier {
     public void onNumberVerified(String phoneNumber) {
         TokenStore.setNumberVerifyPass(true);
         TokenStore.saveNumber(context, phoneNumber);
-        ActionUtils2.logEventWithCode("SignInSuccess", TokenStore.getLoginNumber());
+        ActionUtils.logEventWithCode("SignInSuccess", TokenStore.getLoginNumber());
         handler.removeMessages(222);
         handler.sendEmptyMessage(333);
    }

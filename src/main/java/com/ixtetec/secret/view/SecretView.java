@@ -27,7 +27,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixtetec.action.ActionUtils;
-import com.ixtetec.action.ActionUtils2;
 import com.ixtetec.action.Action.ActionResultCode;
 import com.ixtetec.action.FileDownloadAction;
 import com.ixtetec.exception.AppUtils;
@@ -144,9 +143,9 @@ public class SecretView extends LinearLayout {
      */
     final void addFlurry(String eventName) {
         if (getContext() instanceof SecretListActivity) {
-            ActionUtils2.logEventWithFrom(eventName, "1");
+            ActionUtils.logEventWithFrom(eventName, "1");
         } else {
-            ActionUtils2.logEventWithFrom(eventName, "2");
+            ActionUtils.logEventWithFrom(eventName, "2");
         }
     }
 
@@ -164,7 +163,7 @@ public class SecretView extends LinearLayout {
                 this)));
         }
         if (!TokenStore.getUserName().equals(currentSecret.getOwner())
-                && ActionUtils2.hasUserName()) {
+                && ActionUtils.hasUserName()) {
             if (UNREPORT.equals(currentSecret.getReported())) {
                 list.add(new ActionItem(R.string.report_secret,
                     R.string.report_secret,
@@ -257,10 +256,10 @@ public class SecretView extends LinearLayout {
     final void logSupportEvent(Context context, ActionResultCode result) {
         if (result == ActionResultCode.SUCCESS) {
             if (context instanceof SecretListActivity) {
-                ActionUtils2.logEventWithFrom("PraiseSuccess",
+                ActionUtils.logEventWithFrom("PraiseSuccess",
                     "1");
             } else if (context instanceof SecretDetailActivity) {
-                ActionUtils2.logEventWithFrom(
+                ActionUtils.logEventWithFrom(
                     "PraiseSuccess", "2");
             }
         }
@@ -290,7 +289,7 @@ public class SecretView extends LinearLayout {
         // the secret is the user's own or there is no user name. Keep both conditions in step.
         if ((TokenStore.getUserName().equals(currentSecret.getOwner()) && TextUtils
                 .isEmpty(currentSecret.getPicUrl()))
-                || (TextUtils.isEmpty(currentSecret.getPicUrl()) && !ActionUtils2
+                || (TextUtils.isEmpty(currentSecret.getPicUrl()) && !ActionUtils
                         .hasUserName())) {
             typeMore.setVisibility(View.GONE);
             typeMore.setEnabled(false);
@@ -471,7 +470,7 @@ public class SecretView extends LinearLayout {
         intent.putExtra("content", shareText);
         intent.putExtra("secret_url", shareSecretUrl);
         getContext().startActivity(intent);
-        ActionUtils2.logEventWithFrom("ClickShareSecret", null);
+        ActionUtils.logEventWithFrom("ClickShareSecret", null);
     }
 
     /**

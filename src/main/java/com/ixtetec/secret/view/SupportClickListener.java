@@ -2,7 +2,7 @@ package com.ixtetec.secret.view;
 
 import android.view.View;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.secret.R;
 
 /**
@@ -18,8 +18,8 @@ class SupportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a user name the login prompt is shown and nothing is sent.
-        if (!ActionUtils2.hasUserName()) {
-            ActionUtils2.showLoginPrompt(view.getContext(), R.string.login_dialog_messages_rate,
+        if (!ActionUtils.hasUserName()) {
+            ActionUtils.showLoginPrompt(view.getContext(), R.string.login_dialog_messages_rate,
                     false);
             return;
         }
