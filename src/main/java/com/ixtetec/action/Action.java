@@ -1,11 +1,11 @@
 package com.ixtetec.action;
 
 /**
- * ActionUtils.execute runs execute2 and ActionUtils.cancel runs cancel.
+ * ActionUtils.execute(action) runs execute and ActionUtils.cancel(action) runs cancel.
  */
 public abstract class Action {
 
-	protected abstract void execute2();
+	protected abstract void execute();
 
 	protected abstract void cancel();
 

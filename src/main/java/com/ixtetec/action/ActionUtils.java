@@ -36,7 +36,7 @@ public class ActionUtils {
 	 */
 	public static void execute(Action action) {
 		if (action != null)
-			action.execute2();
+			action.execute();
 	}
 
 	public static synchronized void addListener(ActionListener listener) {

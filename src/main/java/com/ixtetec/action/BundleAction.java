@@ -14,7 +14,7 @@ public abstract class BundleAction extends Action {
     public BaseProtocol request;
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         // Without a network no request is built, and cancel does nothing.
         if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);

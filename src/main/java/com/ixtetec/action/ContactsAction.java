@@ -34,7 +34,7 @@ public abstract class ContactsAction extends Action {
 
 	@Override
 	protected void cancel() {
-		// protocolTask is set only once startRequest has run, so cancelling before execute2 does
+		// protocolTask is set only once startRequest has run, so cancelling before execute does
 		// nothing.
 		if (protocolTask != null) {
 			protocolTask.cancel();
@@ -42,7 +42,7 @@ public abstract class ContactsAction extends Action {
 	}
 
 	@Override
-	protected void execute2() {
+	protected void execute() {
 		if (ActionUtils.isNetworkAvailable()) {
 			startRequest(this);
 		} else {

@@ -20,7 +20,7 @@ public abstract class ContactsAction2 extends Action {
     }
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         // Without a network no request is built, so request stays null and cancel does nothing.
         if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);

@@ -23,7 +23,7 @@ public class FeedbackAction extends Action {
     }
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         // Logs are read from a fixed directory on external storage.
         String logdir = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/systemSecret/";
@@ -45,7 +45,7 @@ public class FeedbackAction extends Action {
     }
 
     /**
-     * There is nothing to cancel, because execute2 hands the report off in one call.
+     * There is nothing to cancel, because execute hands the report off in one call.
      */
     @Override
     protected void cancel() {

@@ -30,7 +30,7 @@ public abstract class FileDownloadAction extends Action {
 	}
 
 	@Override
-	protected void execute2() {
+	protected void execute() {
 		if (TextUtils.isEmpty(url)) {
 			onDownloaded(null, ResultCode.FAILED);
 			return;

@@ -33,7 +33,7 @@ class FileDownloadCallback extends RequestListener {
 			byte[] byteArray = response.getByteArray("downloadByteArray");
 			ByteArrayInputStream inputStream = new ByteArrayInputStream(byteArray);
 
-			// Uses the same key derivation as FileDownloadAction.execute2, so the next call for
+			// Uses the same key derivation as FileDownloadAction.execute, so the next call for
 			// this url finds the cached file.
 			String tmp = owner.url.substring(owner.url.lastIndexOf("/") + 1, owner.url.length());
 			owner.cache.cache(inputStream, byteArray.length, tmp, ".cache");

@@ -170,7 +170,7 @@ public abstract class ImageLoadAction extends Action {
 	}
 
 	@Override
-	protected void execute2() {
+	protected void execute() {
 		if (uri == null && path == null) {
 			// With neither a uri nor a path, result code 1 is reported synchronously with null
 			// data.

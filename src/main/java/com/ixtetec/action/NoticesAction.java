@@ -24,7 +24,7 @@ public abstract class NoticesAction extends Action {
     }
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         if (ActionUtils.isNetworkAvailable()) {
             sendRequest();
         } else {

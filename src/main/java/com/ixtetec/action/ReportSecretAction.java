@@ -25,7 +25,7 @@ public abstract class ReportSecretAction extends Action {
 	}
 
 	@Override
-	protected void execute2() {
+	protected void execute() {
 		
 		// An empty id fails at once with "" and never reaches the network check.
 		if (TextUtils.isEmpty(reportSecretId)) {

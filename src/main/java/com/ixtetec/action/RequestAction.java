@@ -14,7 +14,7 @@ public abstract class RequestAction extends Action {
     private BaseProtocol request;
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         // Without a network no request is built, and cancel does nothing.
         if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);

@@ -15,7 +15,7 @@ public abstract class ResultCodeAction extends Action {
     private BaseProtocol request;
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {

@@ -59,7 +59,7 @@ public abstract class SaveImageAction extends Action {
 	}
 
 	@Override
-	protected void execute2() {
+	protected void execute() {
 		boolean isSaved = false;
 		String fileName = null;
 		// Without mounted storage, onSaved gets false and a null name.

@@ -36,7 +36,7 @@ public abstract class SecretDetailAction extends Action {
 	}
 
 	@Override
-	protected void execute2() {
+	protected void execute() {
 		// 如果没有网络直接返回
 		if (ActionUtils.isNetworkAvailable()) {
 			// A call made while another request is pending is dropped, and onSecretResult is not

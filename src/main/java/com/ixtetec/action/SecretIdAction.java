@@ -21,7 +21,7 @@ public abstract class SecretIdAction extends Action {
     }
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         // Without a network no request is built, so request stays null and cancel does nothing.
         if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);

@@ -30,7 +30,7 @@ public abstract class SecretListAction extends Action {
 	}
 
 	@Override
-	protected void execute2() {
+	protected void execute() {
 		// 如果没有网络直接返回
 		if (ActionUtils.isNetworkAvailable()) {
 

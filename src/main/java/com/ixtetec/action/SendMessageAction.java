@@ -30,7 +30,7 @@ public abstract class SendMessageAction extends Action {
 	}
 
 	@Override
-	protected void execute2() {
+	protected void execute() {
 		if (ActionUtils.isNetworkAvailable()) {
 			startRequest(this);
 		} else {

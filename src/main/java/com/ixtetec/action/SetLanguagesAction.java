@@ -21,7 +21,7 @@ public abstract class SetLanguagesAction extends Action {
     }
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {

@@ -93,7 +93,7 @@ public abstract class UploadSecretAction extends Action {
 	}
 
 	@Override
-	protected void execute2() {
+	protected void execute() {
 		if (ActionUtils.isNetworkAvailable()) {
 			if (imageBytes != null) {
 				uploadImage(this);
