@@ -6,8 +6,8 @@ package com.ixtetec.action;
  */
 public class ActionStarter {
 
-	public void sendNotice(String id) {
-		Action action = new SilentSecretIdAction(this, id);
+	public void sendSupport(String id) {
+		Action action = new SilentSupportAction(this, id);
 		ActionUtils.execute(action);
 	}
 
@@ -15,14 +15,14 @@ public class ActionStarter {
 		// nothing
 	}
 
-	public void sendPair(String id, String value) {
-		Action action = new SilentKeyValueAction(this, id, value);
+	public void sendComment(String id, String content) {
+		Action action = new SilentCommentAction(this, id, content);
 		ActionUtils.execute(action);
 	}
 
-	public void sendDefault() {
+	public void sendAlert() {
 
-		Action action = new SilentBundleAction(this);
+		Action action = new SilentAlertAction(this);
 		ActionUtils.execute(action);
 	}
 
@@ -31,15 +31,15 @@ public class ActionStarter {
 		}
 	}
 
-	public void sendCountdown() {
+	public void sendContacts() {
 		// The values are passed in descending order, with "5" first.
 		String[] params = new String[] { "5", "4", "3", "2", "1" };
-		Action action = new SilentStringArrayAction(this, params);
+		Action action = new SilentContactsAction(this, params);
 		ActionUtils.execute(action);
 	}
 
-	public void sendRefresh() {
-		Action action = new SilentRequestAction(this);
+	public void sendClearTraces() {
+		Action action = new SilentClearTracesAction(this);
 		ActionUtils.execute(action);
 	}
 }

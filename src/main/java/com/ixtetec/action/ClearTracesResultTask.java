@@ -7,13 +7,13 @@ import com.ixtetec.secret.net.ResultCode;
 
 class ClearTracesResultTask implements  Runnable {
 
-    final RequestActionCallback callback;
+    final ClearTracesCallback callback;
 
     final ResultCode resultCode;
 
     final Bundle bundle;
 
-    ClearTracesResultTask(RequestActionCallback callback, ResultCode resultCode,
+    ClearTracesResultTask(ClearTracesCallback callback, ResultCode resultCode,
             Bundle bundle) {
         this.callback = callback;
         this.resultCode = resultCode;

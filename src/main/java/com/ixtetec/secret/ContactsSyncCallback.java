@@ -3,10 +3,10 @@ package com.ixtetec.secret;
 import android.os.Bundle;
 
 import com.ixtetec.action.Action.ActionResultCode;
-import com.ixtetec.action.ContactsAction2;
+import com.ixtetec.action.SyncContactsAction;
 import com.ixtetec.secret.utils.TokenStore;
 
-class ContactsSyncCallback extends ContactsAction2 {
+class ContactsSyncCallback extends SyncContactsAction {
     final ContactsMonitorService service;
     final String[] contacts;
 

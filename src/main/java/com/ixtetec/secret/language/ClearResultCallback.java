@@ -3,9 +3,9 @@ package com.ixtetec.secret.language;
 import android.os.Bundle;
 
 import com.ixtetec.action.Action.ActionResultCode;
-import com.ixtetec.action.RequestAction;
+import com.ixtetec.action.ClearTracesAction;
 
-class ClearResultCallback extends RequestAction {
+class ClearResultCallback extends ClearTracesAction {
 
     final ClearConfirmListener owner;
 

@@ -23,7 +23,7 @@ class FirstSecretClickListener implements View.OnClickListener {
 		// list shows a toast instead.
 		if (notices != null && notices.size() > 0) {
 			actionStarter
-					.sendNotice(notices.get(0).getSecret().getId());
+					.sendSupport(notices.get(0).getSecret().getId());
 		} else {
 			Toast.makeText(activity.context, "No secret here",
 					Toast.LENGTH_SHORT).show();

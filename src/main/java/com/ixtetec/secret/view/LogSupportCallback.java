@@ -3,12 +3,12 @@ package com.ixtetec.secret.view;
 import android.os.Bundle;
 
 import com.ixtetec.action.Action;
-import com.ixtetec.action.SecretIdAction;
+import com.ixtetec.action.SupportAction;
 
 /**
  * Logs the support request outcome once it is known; the returned data is not used.
  */
-class LogSupportCallback extends SecretIdAction {
+class LogSupportCallback extends SupportAction {
 
     final SecretView view;
 

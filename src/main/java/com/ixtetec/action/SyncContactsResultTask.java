@@ -5,15 +5,15 @@ import android.os.Bundle;
 import com.ixtetec.action.Action.ActionResultCode;
 import com.ixtetec.secret.net.ResultCode;
 
-class BundleActionResultTask implements  Runnable {
+class SyncContactsResultTask implements  Runnable {
 
-    final BundleActionCallback callback;
+    final SyncContactsCallback callback;
 
     final ResultCode resultCode;
 
     final Bundle bundle;
 
-    BundleActionResultTask(BundleActionCallback callback, ResultCode resultCode,
+    SyncContactsResultTask(SyncContactsCallback callback, ResultCode resultCode,
             Bundle bundle) {
         this.callback = callback;
         this.resultCode = resultCode;
@@ -30,10 +30,10 @@ class BundleActionResultTask implements  Runnable {
                 ActionUtils.showNotice(bundle.getString("notice"));
                 callback.owner.onResult(bundle, ActionResultCode.SUCCESS);
             } else {
-                callback.owner.onResult(bundle,  ActionResultCode.FAILED);
+                callback.owner.onResult(bundle, ActionResultCode.FAILED);
             }
-        } else  {
-            callback.owner.onResult(bundle,  ActionResultCode.NETWORKERROR);
+        } else {
+            callback.owner.onResult(bundle, ActionResultCode.NETWORKERROR);
         }
     }
 

@@ -2,27 +2,20 @@ package com.ixtetec.action;
 
 import android.os.Bundle;
 
+import com.ixtetec.secret.net.protocol.AlertProtocol;
 import com.ixtetec.secret.net.protocol.BaseProtocol;
 import com.ixtetec.secret.net.protocol.ProtocolHelper;
-import com.ixtetec.secret.net.protocol.SupportProtocol;
 
 /**
- * Sends secretId with the common request fields through SupportProtocol. Results return through
- * SecretIdCallback on the main thread.
+ * Sends only the common request fields through AlertProtocol. request is public, so code outside
+ * this class can replace or cancel it.
  */
-public abstract class SecretIdAction extends Action {
-    private BaseProtocol request;
-
-    private String secretId = "";
-
-    public SecretIdAction(String id) {
-
-        secretId = id;
-    }
+public abstract class AlertAction extends Action {
+    public BaseProtocol request;
 
     @Override
     protected void execute() {
-        // Without a network no request is built, so request stays null and cancel does nothing.
+        // Without a network no request is built, and cancel does nothing.
         if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {
@@ -41,10 +34,9 @@ public abstract class SecretIdAction extends Action {
             ActionResultCode resultCode);
 
     public void startRequest(Action action) {
-        SecretIdCallback callback = new SecretIdCallback(this);
+        AlertCallback callback = new AlertCallback(this);
         Bundle data = ActionUtils.createRequestBundle();
-        data.putString("secretId", secretId);
-        request = new SupportProtocol(callback, data);
+        request = new AlertProtocol(callback, data);
         ProtocolHelper.addRequest(request);
     }
 }

@@ -2,35 +2,34 @@ package com.ixtetec.action;
 
 import android.os.Bundle;
 
-import com.ixtetec.secret.net.ResultCode;
 import com.ixtetec.secret.net.protocol.BaseProtocol;
-import com.ixtetec.secret.net.protocol.LanguageProtocol;
+import com.ixtetec.secret.net.protocol.ClearProtocol;
 import com.ixtetec.secret.net.protocol.ProtocolHelper;
 
 /**
- * Requests through LanguageProtocol with only the common fields. Results arrive as the raw network
- * ResultCode.
+ * Sends only the common request fields through ClearProtocol. Its result task also logs
+ * ClearTracesSuccess.
  */
-public abstract class ResultCodeAction extends Action {
+public abstract class ClearTracesAction extends Action {
     private BaseProtocol request;
 
     @Override
     protected void execute() {
+        // Without a network no request is built, and cancel does nothing.
         if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {
-            // No network is reported as ResultCode.FAILED, so callers cannot tell it from a failed
-            // request.
-            onResult(null, ResultCode.FAILED);
+            onResult(null, ActionResultCode.NETWORKERROR);
         }
     }
 
-    public abstract void onResult(Bundle result, ResultCode resultCode);
+    public abstract void onResult(Bundle result,
+            ActionResultCode resultCode);
 
     public void startRequest(Action action) {
-        ResultCodeCallback callback = new ResultCodeCallback(this);
+        ClearTracesCallback callback = new ClearTracesCallback(this);
         Bundle data = ActionUtils.createRequestBundle();
-        request = new LanguageProtocol(callback, data);
+        request = new ClearProtocol(callback, data);
         ProtocolHelper.addRequest(request);
     }
 
@@ -40,5 +39,4 @@ public abstract class ResultCodeAction extends Action {
             request.cancel();
         }
     }
-
 }

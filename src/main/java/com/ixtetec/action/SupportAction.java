@@ -2,20 +2,27 @@ package com.ixtetec.action;
 
 import android.os.Bundle;
 
-import com.ixtetec.secret.net.protocol.AlertProtocol;
 import com.ixtetec.secret.net.protocol.BaseProtocol;
 import com.ixtetec.secret.net.protocol.ProtocolHelper;
+import com.ixtetec.secret.net.protocol.SupportProtocol;
 
 /**
- * Sends only the common request fields through AlertProtocol. request is public, so code outside
- * this class can replace or cancel it.
+ * Sends secretId with the common request fields through SupportProtocol. Results return through
+ * SupportCallback on the main thread.
  */
-public abstract class BundleAction extends Action {
-    public BaseProtocol request;
+public abstract class SupportAction extends Action {
+    private BaseProtocol request;
+
+    private String secretId = "";
+
+    public SupportAction(String id) {
+
+        secretId = id;
+    }
 
     @Override
     protected void execute() {
-        // Without a network no request is built, and cancel does nothing.
+        // Without a network no request is built, so request stays null and cancel does nothing.
         if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {
@@ -34,9 +41,10 @@ public abstract class BundleAction extends Action {
             ActionResultCode resultCode);
 
     public void startRequest(Action action) {
-        BundleActionCallback callback = new BundleActionCallback(this);
+        SupportCallback callback = new SupportCallback(this);
         Bundle data = ActionUtils.createRequestBundle();
-        request = new AlertProtocol(callback, data);
+        data.putString("secretId", secretId);
+        request = new SupportProtocol(callback, data);
         ProtocolHelper.addRequest(request);
     }
 }

@@ -7,11 +7,11 @@ import com.ixtetec.secret.net.RequestListener;
 import com.ixtetec.secret.net.RequestObservable;
 import com.ixtetec.secret.net.ResultCode;
 
-class SecretIdCallback extends RequestListener {
+class AlertCallback extends RequestListener {
 
-    final SecretIdAction owner;
+    final AlertAction owner;
 
-    SecretIdCallback(SecretIdAction owner) {
+    AlertCallback(AlertAction owner) {
         this.owner = owner;
     }
 
@@ -22,6 +22,6 @@ class SecretIdCallback extends RequestListener {
         // Posting to the main handler makes the notice and onResult run on the main thread,
         // whatever thread completes the request.
         SecretApplication.getInstance().getMainHandler()
-                .post(new SecretIdResultTask(this, resultCode, result));
+            .post(new AlertResultTask(this, resultCode, result));
     }
 }

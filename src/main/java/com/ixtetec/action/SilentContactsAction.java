@@ -3,13 +3,14 @@ package com.ixtetec.action;
 import android.os.Bundle;
 
 /**
- * A BundleAction whose result, including failures, is ignored.
+ * A ContactsAction that passes the contacts on and ignores the result.
  */
-class SilentBundleAction extends BundleAction {
+class SilentContactsAction extends ContactsAction {
 
     final ActionStarter owner;
 
-    SilentBundleAction(ActionStarter owner) {
+    SilentContactsAction(ActionStarter owner, String[] contacts) {
+        super(contacts);
         this.owner = owner;
     }
 

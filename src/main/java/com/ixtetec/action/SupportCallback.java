@@ -7,11 +7,11 @@ import com.ixtetec.secret.net.RequestListener;
 import com.ixtetec.secret.net.RequestObservable;
 import com.ixtetec.secret.net.ResultCode;
 
-class ContactsCallback2 extends RequestListener {
+class SupportCallback extends RequestListener {
 
-    final ContactsAction2 owner;
+    final SupportAction owner;
 
-    ContactsCallback2(ContactsAction2 owner) {
+    SupportCallback(SupportAction owner) {
         this.owner = owner;
     }
 
@@ -22,6 +22,6 @@ class ContactsCallback2 extends RequestListener {
         // Posting to the main handler makes the notice and onResult run on the main thread,
         // whatever thread completes the request.
         SecretApplication.getInstance().getMainHandler()
-                .post(new ContactsResultTask(this, resultCode, result));
+                .post(new SupportResultTask(this, resultCode, result));
     }
 }

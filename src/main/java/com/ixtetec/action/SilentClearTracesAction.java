@@ -3,13 +3,13 @@ package com.ixtetec.action;
 import android.os.Bundle;
 
 /**
- * A RequestAction whose result, including failures, is ignored.
+ * A ClearTracesAction whose result, including failures, is ignored.
  */
-class SilentRequestAction extends RequestAction {
+class SilentClearTracesAction extends ClearTracesAction {
 
     final ActionStarter owner;
 
-    SilentRequestAction(ActionStarter owner) {
+    SilentClearTracesAction(ActionStarter owner) {
         this.owner = owner;
     }
 

@@ -3,14 +3,13 @@ package com.ixtetec.action;
 import android.os.Bundle;
 
 /**
- * A ContactsAction that passes the contacts on and ignores the result.
+ * An AlertAction whose result, including failures, is ignored.
  */
-class SilentStringArrayAction extends ContactsAction {
+class SilentAlertAction extends AlertAction {
 
     final ActionStarter owner;
 
-    SilentStringArrayAction(ActionStarter owner, String[] contacts) {
-        super(contacts);
+    SilentAlertAction(ActionStarter owner) {
         this.owner = owner;
     }
 

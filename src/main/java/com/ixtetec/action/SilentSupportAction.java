@@ -3,14 +3,14 @@ package com.ixtetec.action;
 import android.os.Bundle;
 
 /**
- * A SendMessageAction that passes type and value on and ignores the result.
+ * A SupportAction whose result, including failures, is ignored.
  */
-class SilentKeyValueAction extends SendMessageAction {
+class SilentSupportAction extends SupportAction {
 
     final ActionStarter owner;
 
-    SilentKeyValueAction(ActionStarter owner, String type, String value) {
-        super(type, value);
+    SilentSupportAction(ActionStarter owner, String secretId) {
+        super(secretId);
         this.owner = owner;
     }
 

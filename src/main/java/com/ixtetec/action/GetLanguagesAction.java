@@ -2,34 +2,35 @@ package com.ixtetec.action;
 
 import android.os.Bundle;
 
+import com.ixtetec.secret.net.ResultCode;
 import com.ixtetec.secret.net.protocol.BaseProtocol;
-import com.ixtetec.secret.net.protocol.ClearProtocol;
+import com.ixtetec.secret.net.protocol.LanguageProtocol;
 import com.ixtetec.secret.net.protocol.ProtocolHelper;
 
 /**
- * Sends only the common request fields through ClearProtocol. Its result task also logs
- * ClearTracesSuccess.
+ * Requests through LanguageProtocol with only the common fields. Results arrive as the raw network
+ * ResultCode.
  */
-public abstract class RequestAction extends Action {
+public abstract class GetLanguagesAction extends Action {
     private BaseProtocol request;
 
     @Override
     protected void execute() {
-        // Without a network no request is built, and cancel does nothing.
         if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {
-            onResult(null, ActionResultCode.NETWORKERROR);
+            // No network is reported as ResultCode.FAILED, so callers cannot tell it from a failed
+            // request.
+            onResult(null, ResultCode.FAILED);
         }
     }
 
-    public abstract void onResult(Bundle result,
-            ActionResultCode resultCode);
+    public abstract void onResult(Bundle result, ResultCode resultCode);
 
     public void startRequest(Action action) {
-        RequestActionCallback callback = new RequestActionCallback(this);
+        GetLanguagesCallback callback = new GetLanguagesCallback(this);
         Bundle data = ActionUtils.createRequestBundle();
-        request = new ClearProtocol(callback, data);
+        request = new LanguageProtocol(callback, data);
         ProtocolHelper.addRequest(request);
     }
 
@@ -39,4 +40,5 @@ public abstract class RequestAction extends Action {
             request.cancel();
         }
     }
+
 }

@@ -6,11 +6,11 @@ import com.ixtetec.secret.net.RequestListener;
 import com.ixtetec.secret.net.RequestObservable;
 import com.ixtetec.secret.net.ResultCode;
 
-class ResultCodeCallback extends RequestListener {
+class GetLanguagesCallback extends RequestListener {
 
-    final ResultCodeAction owner;
+    final GetLanguagesAction owner;
 
-    ResultCodeCallback(ResultCodeAction owner) {
+    GetLanguagesCallback(GetLanguagesAction owner) {
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import com.ixtetec.secret.net.RequestListener;
 import com.ixtetec.secret.net.RequestObservable;
 import com.ixtetec.secret.net.ResultCode;
 
-class BundleActionCallback extends RequestListener {
+class ClearTracesCallback extends RequestListener {
 
-    final BundleAction owner;
+    final ClearTracesAction owner;
 
-    BundleActionCallback(BundleAction owner) {
+    ClearTracesCallback(ClearTracesAction owner) {
         this.owner = owner;
     }
 
@@ -22,6 +22,6 @@ class BundleActionCallback extends RequestListener {
         // Posting to the main handler makes the notice and onResult run on the main thread,
         // whatever thread completes the request.
         SecretApplication.getInstance().getMainHandler()
-            .post(new BundleActionResultTask(this, resultCode, result));
+            .post(new ClearTracesResultTask(this, resultCode, result));
     }
 }

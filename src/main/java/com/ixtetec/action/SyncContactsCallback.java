@@ -7,11 +7,11 @@ import com.ixtetec.secret.net.RequestListener;
 import com.ixtetec.secret.net.RequestObservable;
 import com.ixtetec.secret.net.ResultCode;
 
-class RequestActionCallback extends RequestListener {
+class SyncContactsCallback extends RequestListener {
 
-    final RequestAction owner;
+    final SyncContactsAction owner;
 
-    RequestActionCallback(RequestAction owner) {
+    SyncContactsCallback(SyncContactsAction owner) {
         this.owner = owner;
     }
 
@@ -22,6 +22,6 @@ class RequestActionCallback extends RequestListener {
         // Posting to the main handler makes the notice and onResult run on the main thread,
         // whatever thread completes the request.
         SecretApplication.getInstance().getMainHandler()
-            .post(new ClearTracesResultTask(this, resultCode, result));
+                .post(new SyncContactsResultTask(this, resultCode, result));
     }
 }

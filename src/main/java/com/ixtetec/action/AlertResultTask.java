@@ -5,15 +5,15 @@ import android.os.Bundle;
 import com.ixtetec.action.Action.ActionResultCode;
 import com.ixtetec.secret.net.ResultCode;
 
-class ContactsResultTask implements  Runnable {
+class AlertResultTask implements  Runnable {
 
-    final ContactsCallback2 callback;
+    final AlertCallback callback;
 
     final ResultCode resultCode;
 
     final Bundle bundle;
 
-    ContactsResultTask(ContactsCallback2 callback, ResultCode resultCode,
+    AlertResultTask(AlertCallback callback, ResultCode resultCode,
             Bundle bundle) {
         this.callback = callback;
         this.resultCode = resultCode;
@@ -30,10 +30,10 @@ class ContactsResultTask implements  Runnable {
                 ActionUtils.showNotice(bundle.getString("notice"));
                 callback.owner.onResult(bundle, ActionResultCode.SUCCESS);
             } else {
-                callback.owner.onResult(bundle, ActionResultCode.FAILED);
+                callback.owner.onResult(bundle,  ActionResultCode.FAILED);
             }
-        } else {
-            callback.owner.onResult(bundle, ActionResultCode.NETWORKERROR);
+        } else  {
+            callback.owner.onResult(bundle,  ActionResultCode.NETWORKERROR);
         }
     }
 

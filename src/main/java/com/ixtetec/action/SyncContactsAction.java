@@ -10,12 +10,12 @@ import com.ixtetec.secret.net.protocol.SyncProtocol;
  * Uploads the contacts under "contacts" through SyncProtocol. The constructor keeps the caller's
  * array, not a copy.
  */
-public abstract class ContactsAction2 extends Action {
+public abstract class SyncContactsAction extends Action {
     private BaseProtocol request;
 
     private String contacts[];
 
-    public ContactsAction2(String[] _contacts) {
+    public SyncContactsAction(String[] _contacts) {
         contacts = _contacts;
     }
 
@@ -40,7 +40,7 @@ public abstract class ContactsAction2 extends Action {
             ActionResultCode resultCode);
 
     public void startRequest(Action action) {
-        ContactsCallback2 callback = new ContactsCallback2(this);
+        SyncContactsCallback callback = new SyncContactsCallback(this);
         Bundle data = ActionUtils.createRequestBundle();
         data.putStringArray("contacts", contacts);
         request = new SyncProtocol(callback, data);

@@ -5,15 +5,15 @@ import android.os.Bundle;
 import com.ixtetec.action.Action.ActionResultCode;
 import com.ixtetec.secret.net.ResultCode;
 
-class SecretIdResultTask implements  Runnable {
+class SupportResultTask implements  Runnable {
 
-    final SecretIdCallback callback;
+    final SupportCallback callback;
 
     final ResultCode resultCode;
 
     final Bundle bundle;
 
-    SecretIdResultTask(SecretIdCallback callback, ResultCode resultCode,
+    SupportResultTask(SupportCallback callback, ResultCode resultCode,
             Bundle bundle) {
         this.callback = callback;
         this.resultCode = resultCode;
