@@ -6,7 +6,7 @@ import com.ixtetec.action.Action.ActionResultCode;
 import com.ixtetec.secret.net.ResultCode;
 import com.ixtetec.secret.secret.Comment;
 import com.ixtetec.secret.secret.Secret;
-import com.ixtetec.secret.secret.SecretCache2;
+import com.ixtetec.secret.secret.SecretMemoryCache;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ class SecretDetailResultTask implements Runnable {
 				}
 				secret.setComments(commentlist);
 				// The secret is cached before the owner is notified.
-				SecretCache2.getInstance().putSecret(secret);
+				SecretMemoryCache.getInstance().putSecret(secret);
 				callback.owner.onSecretResult(secret, response, ActionResultCode.SUCCESS);
 			} else if ("101".equals(operateResult)) {
 				callback.owner.onSecretResult(null, response, ActionResultCode.OTHER);

@@ -63,7 +63,7 @@ public abstract class SecretListAction extends Action {
 
 	}
 
-	public abstract void onSecretsResult(ArrayList<Secret> list, ArrayList<Secret> emptyContent2List, Bundle desc,
+	public abstract void onSecretsResult(ArrayList<Secret> list, ArrayList<Secret> emptyContentList, Bundle desc,
 			ActionResultCode code);
 
 }

@@ -37,7 +37,7 @@ class SecretListCallback extends RequestListener {
 				ActionUtils.showNotice(response.getString("notice"));
 				// The response must contain "secrets" as an ArrayList of Bundles.
 				ArrayList<Bundle> list = (ArrayList<Bundle>) response.get("secrets");
-				ArrayList<Secret> emptyContent2List = new ArrayList<Secret>();
+				ArrayList<Secret> emptyContentList = new ArrayList<Secret>();
 				ArrayList<Secret> realList = new ArrayList<Secret>();
 				// 处理secret
 				for (int i = 0; i < list.size(); i++) {
@@ -85,13 +85,13 @@ class SecretListCallback extends RequestListener {
 					// Secrets with null or empty content go to the second list, so each entry
 					// lands in exactly one of the two lists.
 					if (TextUtils.isEmpty(secretContent)) {
-						emptyContent2List.add(secret);
+						emptyContentList.add(secret);
 					} else {
 						realList.add(secret);
 					}
 				}
 				// The whole response is passed as desc.
-				owner.onSecretsResult(realList, emptyContent2List, response, ActionResultCode.SUCCESS);
+				owner.onSecretsResult(realList, emptyContentList, response, ActionResultCode.SUCCESS);
 				LogUtil.logDebug("GetSecretsSuccess---SecretCount" + realList.size());
 			} else {
 				LogUtil.logDebug("GetSecretsSFailed");

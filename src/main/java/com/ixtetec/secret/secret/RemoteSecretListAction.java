@@ -31,12 +31,12 @@ class RemoteSecretListAction extends SecretListAction {
     }
 
     @Override
-    public void onSecretsResult(ArrayList<Secret> cached,
-                                ArrayList<Secret> fetched, Bundle extras,
+    public void onSecretsResult(ArrayList<Secret> list,
+                                ArrayList<Secret> emptyContentList, Bundle extras,
                                 ActionResultCode resultCode) {
         if (ActionResultCode.SUCCESS.equals(resultCode)
-                && fetched.size() == pageSize) {
-            if (owner.isBelowLimit(cached.size(), fetched.size(),
+                && emptyContentList.size() == pageSize) {
+            if (owner.isBelowLimit(list.size(), emptyContentList.size(),
                     pageSize)) {
                 // 再次从服务器获取
                 owner.loadRemote(key, forward, pageSize,
@@ -49,6 +49,6 @@ class RemoteSecretListAction extends SecretListAction {
                 return;
             }
         }
-        SecretApplication.getInstance().getMainHandler().post(new SecretListResultTask(this, resultCode, cached, extras));
+        SecretApplication.getInstance().getMainHandler().post(new SecretListResultTask(this, resultCode, list, extras));
     }
 }

@@ -39,7 +39,7 @@ public class SecretListManager {
 
         }
         for (int i = 0, len = secrets.size(); i < len; ++i) {
-            SecretCache2.getInstance().putSecret(secrets.get(i));
+            SecretMemoryCache.getInstance().putSecret(secrets.get(i));
         }
     }
 

@@ -27,7 +27,7 @@ public class SecretManager {
      * @return 秘密
      */
     public Secret findSecret(String secretId) {
-        return SecretCache2.getInstance().getSecret(secretId);
+        return SecretMemoryCache.getInstance().getSecret(secretId);
     }
 
     /**
@@ -58,7 +58,7 @@ public class SecretManager {
     public void clearAll() {
         secretList.clearAll();
         friendList.clearAll();
-        SecretCache2.getInstance().clear();
+        SecretMemoryCache.getInstance().clear();
     }
 
     /**

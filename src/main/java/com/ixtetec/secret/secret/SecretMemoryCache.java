@@ -6,13 +6,13 @@ import java.util.HashMap;
  * 秘密缓存
  *
  */
-public class SecretCache2 {
+public class SecretMemoryCache {
 
-    private static SecretCache2 instance;
+    private static SecretMemoryCache instance;
 
-    public static synchronized SecretCache2 getInstance() {
+    public static synchronized SecretMemoryCache getInstance() {
         if (instance == null) {
-            instance = new SecretCache2();
+            instance = new SecretMemoryCache();
         }
         return instance;
     }
