@@ -12,6 +12,6 @@ public class NetLog {
   }
 
   private static boolean isDebug() {
-    return NetManager.getContextProvider().isOnline();
+    return NetManager.getContextProvider().isDebug();
   }
 }

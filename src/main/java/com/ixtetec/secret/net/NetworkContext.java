@@ -4,5 +4,5 @@ import android.content.Context;
 
 public interface NetworkContext {
   Context getContext();
-  boolean isOnline();
+  boolean isDebug();
 }

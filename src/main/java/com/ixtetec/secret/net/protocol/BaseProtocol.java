@@ -31,7 +31,7 @@ public abstract class BaseProtocol extends BaseRequest {
 	/**
 	 * 以"in"开头的字符串改为以"id"开头
 	 */
-	private Object normalizeId(Object param)
+	private Object normalizeLanguage(Object param)
 	{
 		// Only strings change, and only a leading "in" is replaced once: "in_ID" becomes "id_ID".
 		// Other values pass through unchanged.
@@ -299,13 +299,13 @@ public abstract class BaseProtocol extends BaseRequest {
 	protected void parseNotificationList(JSONObject response,
 			String notificationsKey, String notificationListKey) {
 		ArrayList<Bundle> notifications = new ArrayList<Bundle>();
-		JSONArray commentArray = optJSONArray(response, notificationsKey,
+		JSONArray notificationArray = optJSONArray(response, notificationsKey,
 				new JSONArray());
-		for (int index = 0; index < commentArray.length(); index++) {
-			JSONObject commentJSON = getJSONObjectAt(commentArray, index);
-			String notificationId = optString(commentJSON,
+		for (int index = 0; index < notificationArray.length(); index++) {
+			JSONObject notificationJSON = getJSONObjectAt(notificationArray, index);
+			String notificationId = optString(notificationJSON,
 					"id", null);
-			JSONObject secretJSON = optJSONObject(commentJSON,
+			JSONObject secretJSON = optJSONObject(notificationJSON,
 					"secret", new JSONObject());
 			Bundle notificationBundle = parseSecret(secretJSON);
 			notificationBundle.putString(NotificationKeys.notificationIdKey, notificationId);
@@ -437,8 +437,8 @@ public abstract class BaseProtocol extends BaseRequest {
 		softwareInfo.put("editionId", getParam(CommonRequestKeys.editionIdKey));
 		softwareInfo.put("platformId", getParam(CommonRequestKeys.platformIdKey));
 		softwareInfo.put("partner", getParam(CommonRequestKeys.partnerKey));
-		// Only the language value goes through normalizeId.
-		softwareInfo.put("language", normalizeId(getParam(CommonRequestKeys.languageKey)));
+		// Only the language value goes through normalizeLanguage.
+		softwareInfo.put("language", normalizeLanguage(getParam(CommonRequestKeys.languageKey)));
 		softwareInfo.put("business", getParam(CommonRequestKeys.businessKey));
 		softwareInfo.put("country", getParam(CommonRequestKeys.countryKey));
 		object.put("softwareInfo", softwareInfo);

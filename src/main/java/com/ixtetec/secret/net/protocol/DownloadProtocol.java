@@ -75,8 +75,8 @@ public class DownloadProtocol extends BaseRequest {
 	}
 
     @Override
-    public void onProgress(long totalWrited, long totalFinished) {
-        notifyProgress(totalWrited, totalFinished);
+    public void onProgress(long bytesCompleted, long bytesTotal) {
+        notifyProgress(bytesCompleted, bytesTotal);
     }
 	
     private void closeQuietly(Closeable c) {

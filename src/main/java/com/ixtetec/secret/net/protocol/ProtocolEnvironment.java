@@ -9,7 +9,7 @@ import com.ixtetec.secret.net.NetworkContext;
  */
 final class ProtocolEnvironment implements NetworkContext {
 	@Override
-	public boolean isOnline() {
+	public boolean isDebug() {
 		return ProtocolHelper.isDebugEnabled();
 	}
 

@@ -21,7 +21,7 @@ public class SecretProtocol extends BaseProtocol {
      * Stores the reply's secret object as a Bundle. A missing secret is parsed from an empty
      * object instead of being skipped.
      */
-    private void parseComment(JSONObject response) {
+    private void parseSecretObject(JSONObject response) {
         JSONObject secretObj = optJSONObject(response, SecretResponse.SECRET_KEY, new JSONObject());
         result.putBundle(SecretResponse.SECRET_KEY, parseSecret(secretObj));
     }
@@ -29,7 +29,7 @@ public class SecretProtocol extends BaseProtocol {
     @Override
     protected void handleResponse(JSONObject response) {
     	fillCommonResult(response);
-        parseComment(response);
+        parseSecretObject(response);
         parseCommentList(response, SecretResponse.COMMENTS_KEY, SecretResponse.COMMENTS_KEY);
     }
 
