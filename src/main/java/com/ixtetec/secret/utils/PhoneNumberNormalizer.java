@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ixtetec.exception.AppConfig;
+import com.ixtetec.secret.ContactsMonitorService;
 import com.ixtetec.secret.R;
 
 import java.io.BufferedReader;
@@ -149,7 +150,7 @@ public class PhoneNumberNormalizer {
                 Log.i("secret", "MD5 == " + MD5NumberToBeReturned[i]);
             }
         }
-        handler.sendEmptyMessageDelayed(1, 1000L);
+        handler.sendEmptyMessageDelayed(ContactsMonitorService.MSG_SYNC, 1000L);
         return MD5NumberToBeReturned;
     }
 

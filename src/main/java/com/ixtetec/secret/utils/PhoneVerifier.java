@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.ixtetec.action.ActionUtils;
 import com.ixtetec.exception.AppConfig;
+import com.ixtetec.secret.LoginActivity;
 import com.ixtetec.secret.R;
 
 import java.security.SecureRandom;
@@ -64,8 +65,8 @@ public class PhoneVerifier {
         TokenStore.setNumberVerifyPass(true);
         TokenStore.saveNumber(context, phoneNumber);
         ActionUtils.logEventWithCode("SignInSuccess", TokenStore.getLoginNumber());
-        handler.removeMessages(222);
-        handler.sendEmptyMessage(333);
+        handler.removeMessages(LoginActivity.MSG_VERIFY_TIMEOUT);
+        handler.sendEmptyMessage(LoginActivity.MSG_VERIFY_RESULT);
     }
 
     final Cursor querySms() {
@@ -106,14 +107,14 @@ public class PhoneVerifier {
         SmsManager sm = SmsManager.getDefault();
         sm.sendTextMessage(this.phoneNumber, null, content, null, null);
         if (AppConfig.debugMode) Log.i("secret", "active_code == " + content);
-        handler.sendEmptyMessage(111);
+        handler.sendEmptyMessage(LoginActivity.MSG_SEND_CODE);
     }
 
     public void onNumberVerified(String phoneNumber) {
         TokenStore.setNumberVerifyPass(true);
         TokenStore.saveNumber(context, phoneNumber);
         ActionUtils.logEventWithCode("SignInSuccess", TokenStore.getLoginNumber());
-        handler.removeMessages(222);
-        handler.sendEmptyMessage(333);
+        handler.removeMessages(LoginActivity.MSG_VERIFY_TIMEOUT);
+        handler.sendEmptyMessage(LoginActivity.MSG_VERIFY_RESULT);
    }
 }

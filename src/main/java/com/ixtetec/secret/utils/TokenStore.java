@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.ixtetec.exception.AppConfig;
 import com.ixtetec.exception.SecretApplication;
+import com.ixtetec.exception.ServerUrls;
+import com.ixtetec.secret.view.SecretView;
 
 import org.scribe.model.Token;
 
@@ -94,7 +96,8 @@ public class TokenStore {
     }
 
     public int getServerEnv() {
-        return AppConfig.debugMode ? prefs.getInt("ServerEnv", 3) : prefs.getInt("ServerEnv", 3);
+        return AppConfig.debugMode ? prefs.getInt("ServerEnv", ServerUrls.ENV_PRODUCTION)
+                : prefs.getInt("ServerEnv", ServerUrls.ENV_PRODUCTION);
     }
 
     public static void setChannelId(String channelId) {
@@ -207,7 +210,7 @@ public class TokenStore {
     }
 
     public static int getShareLink() {
-        return prefs.getInt("shareLink", 3);
+        return prefs.getInt("shareLink", SecretView.FORMAL_SHARE_LINK);
     }
 
     public static void setRedPoint(boolean redPoint) {
