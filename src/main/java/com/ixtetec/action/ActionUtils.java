@@ -220,9 +220,7 @@ public class ActionUtils {
 	 * Country only, e.g. "US". It is empty when the default locale has no country.
 	 */
 	public static String getCountry() {
-		Locale locale = Locale.getDefault();
-		String country = locale.getCountry();
-		return country;
+		return Locale.getDefault().getCountry();
 	}
 
 	public static String getImsi(Context context) {

@@ -28,8 +28,7 @@ class FileDownloadCallback extends RequestListener {
 	@Override
 	public void onComplete(RequestObservable protocol, Bundle request, Bundle response,
 			ResultCode resultCode) {
-		boolean data = isSuccess(response, resultCode);
-		if (data) {
+		if (isSuccess(response, resultCode)) {
 			byte[] byteArray = response.getByteArray("downloadByteArray");
 			ByteArrayInputStream inputStream = new ByteArrayInputStream(byteArray);
 

@@ -174,7 +174,7 @@ public abstract class ImageLoadAction extends Action {
 		if (uri == null && path == null) {
 			// With neither a uri nor a path, result code 1 is reported synchronously with null
 			// data.
-			onImageReady((byte[]) null, 1);
+			onImageReady(null, 1);
 		} else {
 			PhotoCompressTask task = new PhotoCompressTask(this);
 			task.execute();

@@ -102,7 +102,7 @@ public class SecretCache {
 			if (files[i].isDirectory()) {
 				size += computeSize(files[i]);
 			} else { // not a directory
-				size = (int) ((long) size + files[i].length());
+				size = (int) (size + files[i].length());
 			}
 		}
 		return size;

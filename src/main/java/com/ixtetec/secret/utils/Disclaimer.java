@@ -19,13 +19,13 @@ public class Disclaimer extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.disclaimer);
-        WebView webview = (WebView) findViewById(R.id.disclaimer_webview);
+        WebView webview = findViewById(R.id.disclaimer_webview);
         if (AppUtils.getRegionCode().equals("31")) {
             webview.loadUrl("file:///android_asset/agreement_zh.htm");
         } else {
             webview.loadUrl("file:///android_asset/agreement.htm");
         }
-        Button button = (Button) findViewById(R.id.button_back);
+        Button button = findViewById(R.id.button_back);
         Bundle extras = getIntent().getExtras();
         int mode = 0;
         if (extras != null) {

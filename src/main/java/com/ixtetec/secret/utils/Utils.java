@@ -61,9 +61,8 @@ public class Utils {
      * @return int
      */
     public static int getAirplaneMode(Context mContext) {
-        int isAirplaneMode = Integer.parseInt(Settings.System.getString(mContext
+        return Integer.parseInt(Settings.System.getString(mContext
                 .getContentResolver(), Settings.System.AIRPLANE_MODE_ON));
-        return isAirplaneMode;
     }
 
     public static boolean isAppForeground(Context context) {
