@@ -1,14 +1,14 @@
 package com.ixtetec.action;
 
 /**
- * Starts work through onStart and manages ActionListener registrations.
+ * Starts work through onStart and manages RedPointListener registrations.
  */
 public interface ActionCallback {
 
 	public void onStart();
 
-	public void addListener(ActionListener listener);
+	public void addListener(RedPointListener listener);
 
-	public void removeListener(ActionListener listener);
+	public void removeListener(RedPointListener listener);
 
 }

@@ -39,7 +39,7 @@ public class ActionUtils {
 			action.execute();
 	}
 
-	public static synchronized void addListener(ActionListener listener) {
+	public static synchronized void addListener(RedPointListener listener) {
 		// The registry is created lazily. Adding and removing are synchronized on the class.
 		if (listeners == null) {
 			listeners = new ListenerRegistry();
@@ -48,7 +48,7 @@ public class ActionUtils {
 		listeners.add(listener);
 	}
 
-	public static synchronized void removeListener(ActionListener listener) {
+	public static synchronized void removeListener(RedPointListener listener) {
 		if (listeners == null) {
 			listeners = new ListenerRegistry();
 		}

@@ -3,7 +3,7 @@ package com.ixtetec.action;
 import java.util.ArrayList;
 
 public class ListenerRegistry {
-	private ArrayList<ActionListener> listeners = new ArrayList<ActionListener>();
+	private ArrayList<RedPointListener> listeners = new ArrayList<RedPointListener>();
 
 	private void notifyListeners() {
 
@@ -18,13 +18,13 @@ public class ListenerRegistry {
 		this.notifyListeners();
 	}
 
-	public void add(ActionListener listener) {
+	public void add(RedPointListener listener) {
 		// A listener is kept at most once, so notifyChanged calls it once.
 		if (!listeners.contains(listener))
 			listeners.add(listener);
 	}
 
-	public void remove(ActionListener listener) {
+	public void remove(RedPointListener listener) {
 
 		// Null or unregistered listeners are ignored.
 		if (null != listener) {

@@ -21,7 +21,7 @@ import android.widget.AbsListView;
 import android.widget.TabHost;
 import android.widget.Toast;
 
-import com.ixtetec.action.ActionListener;
+import com.ixtetec.action.RedPointListener;
 import com.ixtetec.action.ActionUtils;
 import com.ixtetec.exception.AppConfig;
 import com.ixtetec.exception.SecretApplication;
@@ -49,7 +49,7 @@ import java.util.List;
  * events are passed on to whichever fragments currently exist.
  */
 public class SecretListActivity extends TrackedActivity implements ViewPager.OnPageChangeListener, AbsListView.OnScrollListener,
-        TabHost.OnTabChangeListener, ActionListener, SecretListener, OnSecretsLoadedListener, OnModeChangeListener {
+        TabHost.OnTabChangeListener, RedPointListener, SecretListener, OnSecretsLoadedListener, OnModeChangeListener {
 
     final Handler handler = new Handler();
     public static final String EXTRA_FRIEND_TYPE = "friendType";

@@ -3,6 +3,6 @@ package com.ixtetec.action;
 /**
  * Notified through ListenerRegistry whenever a notice turns the red point on.
  */
-public interface ActionListener {
+public interface RedPointListener {
 	public void onChanged();
 }
