@@ -18,7 +18,7 @@ class UploadCallback extends RequestListener {
 	}
 
 	@Override
-	public void onComplete(RequestObservable observable, Bundle paramBundle1,
+	public void onComplete(RequestObservable observable, Bundle request,
 			Bundle result, ResultCode code) {
 		// On success, publishing continues straight into createSecret on this thread. Only failure
 		// is posted to the main handler.

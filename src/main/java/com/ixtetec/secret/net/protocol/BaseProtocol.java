@@ -382,7 +382,8 @@ public abstract class BaseProtocol extends BaseRequest {
 
 	@Override
 	public String getUrl() {
-		return com.ixtetec.exception.ServerUrls.getServerUrl(1);
+		return com.ixtetec.exception.ServerUrls.getServerUrl(
+				com.ixtetec.exception.ServerUrls.URL_TYPE_API);
 	}
 
 	/**

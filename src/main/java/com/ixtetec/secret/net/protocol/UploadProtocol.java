@@ -123,8 +123,9 @@ public class UploadProtocol extends BaseRequest {
 
 	@Override
 	public String getUrl() {
-		 // Uses server index 2, unlike the JSON protocols, which use index 1.
-		 return com.ixtetec.exception.ServerUrls.getServerUrl(2);
+		 // Uses the image upload URL, unlike the JSON protocols, which use the API URL.
+		 return com.ixtetec.exception.ServerUrls.getServerUrl(
+				 com.ixtetec.exception.ServerUrls.URL_TYPE_IMAGE);
 	}
  
 	/**
