@@ -61,9 +61,9 @@ public class ActionUtils {
 			action.cancel();
 	}
 
-	protected static synchronized void showNotice(String id) {
+	protected static synchronized void updateRedPoint(String notice) {
 		SecretApplication.getInstance().getMainHandler()
-				.post(new RedPointRunnable(id));
+				.post(new RedPointRunnable(notice));
 
 	}
 

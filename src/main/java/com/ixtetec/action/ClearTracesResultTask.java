@@ -25,7 +25,7 @@ class ClearTracesResultTask implements  Runnable {
         // SUCCESS needs a transport success and a statusCode of "0". Any other status is FAILED.
         if (ResultCode.SUCCESS.equals(resultCode)) {
             if ("0".equals(bundle.getString("statusCode"))) {
-                ActionUtils.showNotice(bundle.getString("notice"));
+                ActionUtils.updateRedPoint(bundle.getString("notice"));
                 callback.owner.onResult(bundle, ActionResultCode.SUCCESS);
                 // Logged only after onResult returns, so an exception in onResult skips the event.
                 ActionUtils.logEventWithFrom("ClearTracesSuccess", null);

@@ -24,7 +24,7 @@ class ContactsResultRunnable implements Runnable {
 		if (ResultCode.SUCCESS.equals(code)) {
 
 			if (("0".equals(bundle.getString("statusCode")))) {
-				ActionUtils.showNotice(bundle.getString("notice"));
+				ActionUtils.updateRedPoint(bundle.getString("notice"));
 				callback.owner.onResult(bundle, Action.ActionResultCode.SUCCESS);
 			} else {
 				callback.owner.onResult(bundle, Action.ActionResultCode.FAILED);

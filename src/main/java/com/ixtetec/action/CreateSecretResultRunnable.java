@@ -23,9 +23,9 @@ class CreateSecretResultRunnable implements Runnable {
 		if (ResultCode.SUCCESS.equals(code)) {
 
 			String statusCode = bundle.getString("statusCode");
-			// statusCode "0" is SUCCESS and triggers the notice. Anything else is FAILED.
+			// statusCode "0" is SUCCESS and updates the red point. Anything else is FAILED.
 			if ("0".equals(statusCode)) {
-				ActionUtils.showNotice(bundle.getString("notice"));
+				ActionUtils.updateRedPoint(bundle.getString("notice"));
 				callback.owner.onResult(true, Action.ActionResultCode.SUCCESS);
 				// The event parameter is "1" for a text-only secret and "2" when an image id was
 				// attached. It is logged after onResult.

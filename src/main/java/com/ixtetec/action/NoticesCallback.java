@@ -29,7 +29,7 @@ class NoticesCallback extends RequestListener {
             Bundle requestData, Bundle result, ResultCode resultCode) {
         if (ResultCode.SUCCESS.equals(resultCode)) {
             if ("0".equals(result.getString("statusCode"))) {
-                ActionUtils.showNotice(result.getString("notice"));
+                ActionUtils.updateRedPoint(result.getString("notice"));
                 ArrayList<Bundle> noticeBundles = (ArrayList<Bundle>) result
                         .get("notices");
                 String newSecret = result.getString("newSecret");

@@ -32,7 +32,7 @@ class SecretDetailResultTask implements Runnable {
 			// statusCode "0" means success. "101" maps to OTHER, and any other value maps to
 			// FAILED.
 			if ("0".equals(operateResult)) {
-				ActionUtils.showNotice(response.getString("notice"));
+				ActionUtils.updateRedPoint(response.getString("notice"));
 				Bundle secretBundleInfo = response.getBundle("secret");
 				String secretBackground = secretBundleInfo.getString("secretBackground");
 				String secretCommentsCount = secretBundleInfo.getString("secretCommentsCount");

@@ -34,7 +34,7 @@ class SecretListCallback extends RequestListener {
 			// Only statusCode "0" is success. Every other value, including "101", maps to FAILED.
 			if ("0".equals(operateResult)) {
 
-				ActionUtils.showNotice(response.getString("notice"));
+				ActionUtils.updateRedPoint(response.getString("notice"));
 				// The response must contain "secrets" as an ArrayList of Bundles.
 				ArrayList<Bundle> list = (ArrayList<Bundle>) response.get("secrets");
 				ArrayList<Secret> emptyContentList = new ArrayList<Secret>();

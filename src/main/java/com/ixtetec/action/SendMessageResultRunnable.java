@@ -27,7 +27,7 @@ class SendMessageResultRunnable implements Runnable {
 			// "0" is SUCCESS and logs DiscussSuccess after onResult, "101" is OTHER, and anything
 			// else is FAILED.
 			if ("0".equals(code)) {
-				ActionUtils.showNotice(bundle.getString("notice"));
+				ActionUtils.updateRedPoint(bundle.getString("notice"));
 				callback.owner.onResult(bundle, Action.ActionResultCode.SUCCESS);
 				ActionUtils.logEventWithFrom("DiscussSuccess", null);
 			} else if ("101".equals(code)) {

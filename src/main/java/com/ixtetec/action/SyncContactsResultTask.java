@@ -26,8 +26,8 @@ class SyncContactsResultTask implements  Runnable {
         // The result bundle is passed on in every branch.
         if (ResultCode.SUCCESS.equals(resultCode)) {
             if ("0".equals(bundle.getString("statusCode"))) {
-                // The notice is shown before the owner sees the result.
-                ActionUtils.showNotice(bundle.getString("notice"));
+                // The red point is updated before the owner sees the result.
+                ActionUtils.updateRedPoint(bundle.getString("notice"));
                 callback.owner.onResult(bundle, ActionResultCode.SUCCESS);
             } else {
                 callback.owner.onResult(bundle, ActionResultCode.FAILED);
