@@ -7,13 +7,13 @@ import com.ixtetec.secret.net.ResultCode;
 
 class ClearTracesResultTask implements  Runnable {
 
-    final RequestActionCallback callback;
+    final ClearTracesCallback callback;
 
     final ResultCode resultCode;
 
     final Bundle bundle;
 
-    ClearTracesResultTask(RequestActionCallback callback, ResultCode resultCode,
+    ClearTracesResultTask(ClearTracesCallback callback, ResultCode resultCode,
             Bundle bundle) {
         this.callback = callback;
         this.resultCode = resultCode;
@@ -25,10 +25,10 @@ class ClearTracesResultTask implements  Runnable {
         // SUCCESS needs a transport success and a statusCode of "0". Any other status is FAILED.
         if (ResultCode.SUCCESS.equals(resultCode)) {
             if ("0".equals(bundle.getString("statusCode"))) {
-                ActionUtils.showNotice(bundle.getString("notice"));
+                ActionUtils.updateRedPoint(bundle.getString("notice"));
                 callback.owner.onResult(bundle, ActionResultCode.SUCCESS);
                 // Logged only after onResult returns, so an exception in onResult skips the event.
-                ActionUtils2.logEventWithFrom("ClearTracesSuccess", null);
+                ActionUtils.logEventWithFrom("ClearTracesSuccess", null);
             } else {
                 callback.owner.onResult(bundle,  ActionResultCode.FAILED);
             }

@@ -20,7 +20,7 @@ public abstract class ContactsAction extends Action {
 
 	private void startRequest(Action action) {
 		ContactsCallback callback = new ContactsCallback(this);
-		Bundle bundle = ActionUtils2.createRequestBundle();
+		Bundle bundle = ActionUtils.createRequestBundle();
 
 		bundle.putStringArray("contacts", contacts);
 
@@ -34,7 +34,7 @@ public abstract class ContactsAction extends Action {
 
 	@Override
 	protected void cancel() {
-		// protocolTask is set only once startRequest has run, so cancelling before execute2 does
+		// protocolTask is set only once startRequest has run, so cancelling before execute does
 		// nothing.
 		if (protocolTask != null) {
 			protocolTask.cancel();
@@ -42,8 +42,8 @@ public abstract class ContactsAction extends Action {
 	}
 
 	@Override
-	protected void execute2() {
-		if (ActionUtils2.isNetworkAvailable()) {
+	protected void execute() {
+		if (ActionUtils.isNetworkAvailable()) {
 			startRequest(this);
 		} else {
 			// Without a network, onResult gets a null bundle.

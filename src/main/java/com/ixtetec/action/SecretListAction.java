@@ -30,9 +30,9 @@ public abstract class SecretListAction extends Action {
 	}
 
 	@Override
-	protected void execute2() {
+	protected void execute() {
 		// 如果没有网络直接返回
-		if (ActionUtils2.isNetworkAvailable()) {
+		if (ActionUtils.isNetworkAvailable()) {
 
 			sendRequest(this);
 
@@ -51,7 +51,7 @@ public abstract class SecretListAction extends Action {
 
 	public void sendRequest(Action action) {
 		SecretListCallback callback = new SecretListCallback(this);
-		Bundle requestBundle = ActionUtils2.createRequestBundle();
+		Bundle requestBundle = ActionUtils.createRequestBundle();
 		requestBundle.putString("rangeId", rangeId);
 		requestBundle.putString("type", type);
 		requestBundle.putBoolean("isRangeDirectionUp", rangeDirectionUp);
@@ -63,7 +63,7 @@ public abstract class SecretListAction extends Action {
 
 	}
 
-	public abstract void onSecretsResult(ArrayList<Secret> list, ArrayList<Secret> emptyContent2List, Bundle desc,
+	public abstract void onSecretsResult(ArrayList<Secret> list, ArrayList<Secret> emptyContentList, Bundle desc,
 			ActionResultCode code);
 
 }

@@ -2,7 +2,7 @@ package com.ixtetec.secret.secret;
 
 import android.os.Bundle;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 import com.ixtetec.action.Action.ActionResultCode;
 import com.ixtetec.action.SecretListAction;
 import com.ixtetec.exception.SecretApplication;
@@ -31,24 +31,24 @@ class RemoteSecretListAction extends SecretListAction {
     }
 
     @Override
-    public void onSecretsResult(ArrayList<Secret> cached,
-                                ArrayList<Secret> fetched, Bundle extras,
+    public void onSecretsResult(ArrayList<Secret> list,
+                                ArrayList<Secret> emptyContentList, Bundle extras,
                                 ActionResultCode resultCode) {
         if (ActionResultCode.SUCCESS.equals(resultCode)
-                && fetched.size() == pageSize) {
-            if (owner.isBelowLimit(cached.size(), fetched.size(),
+                && emptyContentList.size() == pageSize) {
+            if (owner.isBelowLimit(list.size(), emptyContentList.size(),
                     pageSize)) {
                 // 再次从服务器获取
                 owner.loadRemote(key, forward, pageSize,
                         callback, listType);
                 if ("0".equals(listType)) {
-                    ActionUtils2.logEventWithFrom("ShowListPage", null);
+                    ActionUtils.logEventWithFrom("ShowListPage", null);
                 } else {
-                    ActionUtils2.logEventWithFrom("ShowFriendListPage", null);
+                    ActionUtils.logEventWithFrom("ShowFriendListPage", null);
                 }
                 return;
             }
         }
-        SecretApplication.getInstance().getMainHandler().post(new SecretListResultTask(this, resultCode, cached, extras));
+        SecretApplication.getInstance().getMainHandler().post(new SecretListResultTask(this, resultCode, list, extras));
     }
 }

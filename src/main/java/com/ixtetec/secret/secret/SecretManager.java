@@ -1,6 +1,6 @@
 package com.ixtetec.secret.secret;
 
-import com.ixtetec.action.ActionUtils2;
+import com.ixtetec.action.ActionUtils;
 
 public class SecretManager {
     private static SecretListManager friendList;
@@ -27,7 +27,7 @@ public class SecretManager {
      * @return 秘密
      */
     public Secret findSecret(String secretId) {
-        return SecretCache2.getInstance().getSecret(secretId);
+        return SecretMemoryCache.getInstance().getSecret(secretId);
     }
 
     /**
@@ -58,7 +58,7 @@ public class SecretManager {
     public void clearAll() {
         secretList.clearAll();
         friendList.clearAll();
-        SecretCache2.getInstance().clear();
+        SecretMemoryCache.getInstance().clear();
     }
 
     /**
@@ -80,7 +80,7 @@ public class SecretManager {
      * @param callback 回调
      */
     public void fetchSecretsForUser(String secretId, boolean up, int count, SecretListCallback callback) {
-        if (ActionUtils2.hasUserName()) {
+        if (ActionUtils.hasUserName()) {
             friendList.fetchAround(secretId, up, count, callback, "1");
         } else {
             friendList.fetchAround(secretId, up, count, callback, "0");

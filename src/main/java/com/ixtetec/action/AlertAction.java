@@ -10,13 +10,13 @@ import com.ixtetec.secret.net.protocol.ProtocolHelper;
  * Sends only the common request fields through AlertProtocol. request is public, so code outside
  * this class can replace or cancel it.
  */
-public abstract class BundleAction extends Action {
+public abstract class AlertAction extends Action {
     public BaseProtocol request;
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         // Without a network no request is built, and cancel does nothing.
-        if (ActionUtils2.isNetworkAvailable()) {
+        if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {
             onResult(null, ActionResultCode.NETWORKERROR);
@@ -34,8 +34,8 @@ public abstract class BundleAction extends Action {
             ActionResultCode resultCode);
 
     public void startRequest(Action action) {
-        BundleActionCallback callback = new BundleActionCallback(this);
-        Bundle data = ActionUtils2.createRequestBundle();
+        AlertCallback callback = new AlertCallback(this);
+        Bundle data = ActionUtils.createRequestBundle();
         request = new AlertProtocol(callback, data);
         ProtocolHelper.addRequest(request);
     }

@@ -10,13 +10,13 @@ import com.ixtetec.secret.net.protocol.ProtocolHelper;
  * Sends only the common request fields through ClearProtocol. Its result task also logs
  * ClearTracesSuccess.
  */
-public abstract class RequestAction extends Action {
+public abstract class ClearTracesAction extends Action {
     private BaseProtocol request;
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         // Without a network no request is built, and cancel does nothing.
-        if (ActionUtils2.isNetworkAvailable()) {
+        if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {
             onResult(null, ActionResultCode.NETWORKERROR);
@@ -27,8 +27,8 @@ public abstract class RequestAction extends Action {
             ActionResultCode resultCode);
 
     public void startRequest(Action action) {
-        RequestActionCallback callback = new RequestActionCallback(this);
-        Bundle data = ActionUtils2.createRequestBundle();
+        ClearTracesCallback callback = new ClearTracesCallback(this);
+        Bundle data = ActionUtils.createRequestBundle();
         request = new ClearProtocol(callback, data);
         ProtocolHelper.addRequest(request);
     }

@@ -4,25 +4,26 @@ import android.os.Bundle;
 
 import com.ixtetec.secret.net.protocol.BaseProtocol;
 import com.ixtetec.secret.net.protocol.ProtocolHelper;
-import com.ixtetec.secret.net.protocol.SyncProtocol;
+import com.ixtetec.secret.net.protocol.SupportProtocol;
 
 /**
- * Uploads the contacts under "contacts" through SyncProtocol. The constructor keeps the caller's
- * array, not a copy.
+ * Sends secretId with the common request fields through SupportProtocol. Results return through
+ * SupportCallback on the main thread.
  */
-public abstract class ContactsAction2 extends Action {
+public abstract class SupportAction extends Action {
     private BaseProtocol request;
 
-    private String contacts[];
+    private String secretId = "";
 
-    public ContactsAction2(String[] _contacts) {
-        contacts = _contacts;
+    public SupportAction(String id) {
+
+        secretId = id;
     }
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         // Without a network no request is built, so request stays null and cancel does nothing.
-        if (ActionUtils2.isNetworkAvailable()) {
+        if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {
             onResult(null, ActionResultCode.NETWORKERROR);
@@ -40,10 +41,10 @@ public abstract class ContactsAction2 extends Action {
             ActionResultCode resultCode);
 
     public void startRequest(Action action) {
-        ContactsCallback2 callback = new ContactsCallback2(this);
-        Bundle data = ActionUtils2.createRequestBundle();
-        data.putStringArray("contacts", contacts);
-        request = new SyncProtocol(callback, data);
+        SupportCallback callback = new SupportCallback(this);
+        Bundle data = ActionUtils.createRequestBundle();
+        data.putString("secretId", secretId);
+        request = new SupportProtocol(callback, data);
         ProtocolHelper.addRequest(request);
     }
 }

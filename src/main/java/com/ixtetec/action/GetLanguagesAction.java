@@ -11,12 +11,12 @@ import com.ixtetec.secret.net.protocol.ProtocolHelper;
  * Requests through LanguageProtocol with only the common fields. Results arrive as the raw network
  * ResultCode.
  */
-public abstract class ResultCodeAction extends Action {
+public abstract class GetLanguagesAction extends Action {
     private BaseProtocol request;
 
     @Override
-    protected void execute2() {
-        if (ActionUtils2.isNetworkAvailable()) {
+    protected void execute() {
+        if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {
             // No network is reported as ResultCode.FAILED, so callers cannot tell it from a failed
@@ -28,8 +28,8 @@ public abstract class ResultCodeAction extends Action {
     public abstract void onResult(Bundle result, ResultCode resultCode);
 
     public void startRequest(Action action) {
-        ResultCodeCallback callback = new ResultCodeCallback(this);
-        Bundle data = ActionUtils2.createRequestBundle();
+        GetLanguagesCallback callback = new GetLanguagesCallback(this);
+        Bundle data = ActionUtils.createRequestBundle();
         request = new LanguageProtocol(callback, data);
         ProtocolHelper.addRequest(request);
     }

@@ -5,15 +5,15 @@ import android.os.Bundle;
 import com.ixtetec.action.Action.ActionResultCode;
 import com.ixtetec.secret.net.ResultCode;
 
-class ContactsResultTask implements  Runnable {
+class SupportResultTask implements  Runnable {
 
-    final ContactsCallback2 callback;
+    final SupportCallback callback;
 
     final ResultCode resultCode;
 
     final Bundle bundle;
 
-    ContactsResultTask(ContactsCallback2 callback, ResultCode resultCode,
+    SupportResultTask(SupportCallback callback, ResultCode resultCode,
             Bundle bundle) {
         this.callback = callback;
         this.resultCode = resultCode;
@@ -26,8 +26,8 @@ class ContactsResultTask implements  Runnable {
         // The result bundle is passed on in every branch.
         if (ResultCode.SUCCESS.equals(resultCode)) {
             if ("0".equals(bundle.getString("statusCode"))) {
-                // The notice is shown before the owner sees the result.
-                ActionUtils.showNotice(bundle.getString("notice"));
+                // The red point is updated before the owner sees the result.
+                ActionUtils.updateRedPoint(bundle.getString("notice"));
                 callback.owner.onResult(bundle, ActionResultCode.SUCCESS);
             } else {
                 callback.owner.onResult(bundle, ActionResultCode.FAILED);

@@ -4,26 +4,25 @@ import android.os.Bundle;
 
 import com.ixtetec.secret.net.protocol.BaseProtocol;
 import com.ixtetec.secret.net.protocol.ProtocolHelper;
-import com.ixtetec.secret.net.protocol.SupportProtocol;
+import com.ixtetec.secret.net.protocol.SyncProtocol;
 
 /**
- * Sends secretId with the common request fields through SupportProtocol. Results return through
- * SecretIdCallback on the main thread.
+ * Uploads the contacts under "contacts" through SyncProtocol. The constructor keeps the caller's
+ * array, not a copy.
  */
-public abstract class SecretIdAction extends Action {
+public abstract class SyncContactsAction extends Action {
     private BaseProtocol request;
 
-    private String secretId = "";
+    private String contacts[];
 
-    public SecretIdAction(String id) {
-
-        secretId = id;
+    public SyncContactsAction(String[] _contacts) {
+        contacts = _contacts;
     }
 
     @Override
-    protected void execute2() {
+    protected void execute() {
         // Without a network no request is built, so request stays null and cancel does nothing.
-        if (ActionUtils2.isNetworkAvailable()) {
+        if (ActionUtils.isNetworkAvailable()) {
             startRequest(this);
         } else {
             onResult(null, ActionResultCode.NETWORKERROR);
@@ -41,10 +40,10 @@ public abstract class SecretIdAction extends Action {
             ActionResultCode resultCode);
 
     public void startRequest(Action action) {
-        SecretIdCallback callback = new SecretIdCallback(this);
-        Bundle data = ActionUtils2.createRequestBundle();
-        data.putString("secretId", secretId);
-        request = new SupportProtocol(callback, data);
+        SyncContactsCallback callback = new SyncContactsCallback(this);
+        Bundle data = ActionUtils.createRequestBundle();
+        data.putStringArray("contacts", contacts);
+        request = new SyncProtocol(callback, data);
         ProtocolHelper.addRequest(request);
     }
 }
