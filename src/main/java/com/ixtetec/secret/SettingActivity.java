@@ -39,8 +39,8 @@ public class SettingActivity extends TrackedActivity{
 	private ListView settingList;
 	private ActionBar actionBar;
 	
-	ClearDataHelper settingsStore = new ClearDataHelper();
-	LogoutHelper dataHelper = new LogoutHelper(); 
+	ClearDataHelper clearDataHelper = new ClearDataHelper();
+	LogoutHelper logoutHelper = new LogoutHelper(); 
 
 	@Override
 	public void onBackPressed() {
@@ -51,12 +51,12 @@ public class SettingActivity extends TrackedActivity{
 	private AdapterView.OnItemClickListener itemClickListener = new SettingItemClickListener(this);
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// Only a successful result for request 1, the login, is handled. It starts the monitor
 		// service and rebuilds the list in place.
-		if (arg1 != RESULT_OK || arg0 != 1) {
+		if (resultCode != RESULT_OK || requestCode != ActionUtils2.LOGIN_REQUEST_CODE) {
 			return;
 		}
 

@@ -28,7 +28,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
 		if (ActionUtils2.hasUserName()) {
 			switch (position) {
 			case 0:
-				activity.settingsStore.showClearDialog(activity);
+				activity.clearDataHelper.showClearDialog(activity);
 				break;
 			case 1:
 				new LanguageSettings().loadLanguageList(activity);
@@ -37,7 +37,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
 				updateListener.onClick(parent);
 				break;
 			case 3:
-				activity.dataHelper.showLogoutConfirm(activity);
+				activity.logoutHelper.showLogoutConfirm(activity);
 				break;
 			case 4:
 				AboutDialog.showAboutDialog(activity);
