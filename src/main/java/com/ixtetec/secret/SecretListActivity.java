@@ -353,8 +353,8 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         cancelNotification(1000);
         setupViews(savedInstanceState);
         SecretApplication.getInstance().setSecretCallback(this);
-        // The evaluation prompt appears only when a market app is installed and the stored data
-        // version is exactly 5.
+        // The evaluation prompt appears only when a market app is installed and the stored launch
+        // count is exactly 5.
         if (ActionBarMenus.isMarketInstalled(context) && TokenStore.getLoginTimes() == 5) {
             showEvaluationDialog();
         }

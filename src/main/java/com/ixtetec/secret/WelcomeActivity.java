@@ -15,11 +15,11 @@ public class WelcomeActivity extends TrackedActivity {
 	private static Button startButton = null;
 	
 	/**
-	 * Data below version 6 is upgraded; version 6 and up is left as is.
+	 * Counts launches in LoginTimes up to 6; SecretListActivity asks for a rating at exactly 5.
 	 */
-	private void upgradeDataIfNeeded() {
-		int dataVersion = TokenStore.getLoginTimes();
-		if (dataVersion >= 6) {
+	private void countLaunch() {
+		int loginTimes = TokenStore.getLoginTimes();
+		if (loginTimes >= 6) {
 			return;
 		}
 		TokenStore.incrementLoginTimes();
@@ -27,9 +27,9 @@ public class WelcomeActivity extends TrackedActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-        // The upgrade runs only when a market app is installed.
+        // Launches are counted only when a market app is installed.
         if (ActionBarMenus.isMarketInstalled(this)) {
-            upgradeDataIfNeeded();
+            countLaunch();
         }
 		
 		// finish() does not return, so the rest of onCreate, including super.onCreate, still runs.
