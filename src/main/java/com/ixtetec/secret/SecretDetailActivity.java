@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixtetec.action.ActionUtils;
+import com.ixtetec.action.ActionUtils2;
 import com.ixtetec.exception.LogUtil;
 import com.ixtetec.flurry.TrackedActivity;
 import com.ixtetec.secret.listview.CommentListView;
@@ -188,7 +189,7 @@ public class SecretDetailActivity extends TrackedActivity
 
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is handled as a login result, and only success shows a toast.
-        if (resultCode == RESULT_OK && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == ActionUtils2.LOGIN_REQUEST_CODE) {
             Toast.makeText(context, R.string.login_successed, Toast.LENGTH_LONG).show();
         }
     }

@@ -34,6 +34,7 @@ import com.ixtetec.secret.apps.SecretListFragment;
 import com.ixtetec.secret.language.AboutDialog;
 import com.ixtetec.secret.language.ActionBarMenus;
 import com.ixtetec.secret.language.LanguageSettings;
+import com.ixtetec.secret.language.RequestCodes;
 import com.ixtetec.secret.notice.NoticeManager;
 import com.ixtetec.secret.secret.Secret;
 import com.ixtetec.secret.utils.TokenStore;
@@ -315,7 +316,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
-            case 1:
+            case ActionUtils2.LOGIN_REQUEST_CODE:
                 if (!ActionUtils2.hasUserName()) {
                     return;
                 }
@@ -327,9 +328,9 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
                 }
                 ((SecretListFragment) fragment).showListState();
                 break;
-            case 10:
-                // 1 is the value SendSecretActivity passes to setResult after a successful send.
-                if (resultCode != 1) {
+            case RequestCodes.REQUEST_SEND_SECRET:
+                // RESULT_SENT is the value SendSecretActivity passes to setResult after a successful send.
+                if (resultCode != SendSecretActivity.RESULT_SENT) {
                     return;
                 }
                 viewPager.setCurrentItem(1);

@@ -39,11 +39,11 @@ public class SendSecretActivity extends TrackedActivity implements TextWatcher,
     private ProgressDialog progressDialog;
     private Dialog cancelDialog;
 
-    private static final int MODE_TEMPLATE = 2;
+    static final int MODE_TEMPLATE = 2;
     /**
      * SecretListActivity checks for this value when a send result comes back.
      */
-    private static final int RESULT_SENT = 1;
+    static final int RESULT_SENT = 1;
 
     int mode = 1;
     TextView nextButton;
@@ -86,9 +86,9 @@ public class SendSecretActivity extends TrackedActivity implements TextWatcher,
         editText.setOnFocusChangeListener(this);
         editText.addTextChangedListener(this);
         TextSizeUtil.fitTextSize(editText);
-        editText.setBackgroundColor(ColorPalette.colorOf("#ebe8e4"));
-        editText.setTextColor(ColorPalette.textColorOf("#ebe8e4"));
-        editText.setHintTextColor(ColorPalette.tintOf("#ebe8e4"));
+        editText.setBackgroundColor(ColorPalette.colorOf(ColorPalette.COLOR_BEIGE));
+        editText.setTextColor(ColorPalette.textColorOf(ColorPalette.COLOR_BEIGE));
+        editText.setHintTextColor(ColorPalette.tintOf(ColorPalette.COLOR_BEIGE));
 
         templateView = findViewById(R.id.templateView);
         picturePicker = findViewById(R.id.picturePicker);
@@ -133,7 +133,7 @@ public class SendSecretActivity extends TrackedActivity implements TextWatcher,
         } else {
             secretText = editText.getText().toString();
             // This is the same hex as the editor background set in initViews; the two must match.
-            colorHex = "#ebe8e4";
+            colorHex = ColorPalette.COLOR_BEIGE;
         }
 
         ActionUtils.execute(new SendSecretCallback(this, secretText,

@@ -15,9 +15,9 @@ class SendSubmitClickListener implements View.OnClickListener {
         // in edit mode with no picture chosen, switch to template mode instead of sending
         if(activity.mode == 1 && activity.picturePickerFragment.isEmpty()) {
         	activity.hideKeyboard();
-        	// mode becomes 2 first, so the next click skips this branch and sends. The typed text
+        	// mode becomes MODE_TEMPLATE first, so the next click skips this branch and sends. The typed text
         	// carries over into the template.
-        	activity.mode = 2;
+        	activity.mode = SendSecretActivity.MODE_TEMPLATE;
         	activity.editPart.setVisibility(View.GONE);
         	activity.templateView.setVisibility(View.VISIBLE);
         	// The container and the fragment's own view are both switched, for the template and
