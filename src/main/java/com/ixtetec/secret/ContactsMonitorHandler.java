@@ -8,7 +8,7 @@ import android.util.Log;
 import com.ixtetec.exception.AppConfig;
 
 /**
- * Runs on the Looper this handler was created on. what 1 triggers a contacts check, what 2
+ * Runs on the Looper this handler was created on. MSG_SYNC triggers a contacts check, MSG_RESET
  * restarts the service, and any other code is ignored.
  */
 class ContactsMonitorHandler extends Handler {
@@ -19,13 +19,13 @@ class ContactsMonitorHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch(msg.what) {
-        case 1: // contacts data available
+        case ContactsMonitorService.MSG_SYNC: // contacts data available
             if(AppConfig.debugMode) {
                 Log.i("secret", "contacts DB query finished, or maybe local cache available");
             }
             service.checkContacts();
             break;
-        case 2: // restart the monitor service
+        case ContactsMonitorService.MSG_RESET: // restart the monitor service
             service.startService(new Intent(service, ContactsMonitorService.class));
             break;
         }

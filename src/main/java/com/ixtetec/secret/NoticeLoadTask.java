@@ -16,9 +16,9 @@ class NoticeLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The next 20 notices older than the last one shown.
+		// The next PAGE_SIZE notices older than the last one shown.
 		String lastId = NotificationActivity.notices.get(NotificationActivity.notices.size() - 1).getNoticeId();
-		ArrayList<Notice> older = activity.noticeManager.getNoticeListFromLocal(lastId, NoticeManager.DIRECTION_OLDER, 20);
+		ArrayList<Notice> older = activity.noticeManager.getNoticeListFromLocal(lastId, NoticeManager.DIRECTION_OLDER, NotificationActivity.PAGE_SIZE);
 		if (older.size() == 0) {
 			NotificationActivity.showNoMoreToast();
 		} else {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * network through loadCallback. Pulling up loads more after a 500 ms delay.
  */
 public class NotificationActivity extends TrackedActivity implements NoticeListViewCallback {
-    private static final int PAGE_SIZE = 20;
+    static final int PAGE_SIZE = 20;
     private static final String START_KEY = "0";
     static LinearLayout emptyView;
 
@@ -130,7 +130,7 @@ public class NotificationActivity extends TrackedActivity implements NoticeListV
         
         noticeManager = NoticeManager.getInstance(context);
         // First page of the local list: key "0", 20 notices.
-        notices = noticeManager.getNoticeListFromLocal(START_KEY, 2, PAGE_SIZE);
+        notices = noticeManager.getNoticeListFromLocal(START_KEY, NoticeManager.DIRECTION_NEWER, PAGE_SIZE);
         
         // An empty local list shows the empty view and hides the list and the clean button.
         if(notices != null){
@@ -143,7 +143,7 @@ public class NotificationActivity extends TrackedActivity implements NoticeListV
         }
 
         LogUtil.logDebug("Local Notice Size =   " + notices.size());        
-        noticeManager.getNoticeListFromNet(START_KEY, 2, PAGE_SIZE, loadCallback);        
+        noticeManager.getNoticeListFromNet(START_KEY, NoticeManager.DIRECTION_NEWER, PAGE_SIZE, loadCallback);        
         adapter = new NotificationAdapter(context, notices);
         noticeListView.setAdapter(adapter);
         noticeListView.setPullLoadEnable(true);

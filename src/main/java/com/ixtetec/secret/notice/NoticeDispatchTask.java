@@ -45,7 +45,7 @@ class NoticeDispatchTask implements Runnable {
 			while (iter.hasNext()) {
 				ListenerEntry entry = iter.next();
 				if (resultCode == ActionResultCode.SUCCESS || newNotices > 0) {
-					localNotices = manager.getNoticeListFromLocal("0",
+					localNotices = manager.getNoticeListFromLocal(NoticeManager.LATEST_NOTICE_ID,
 							0, entry.noticeType);
 					entry.listener.onNoticesLoaded(localNotices, null,
 							ActionResultCode.SUCCESS);

@@ -24,8 +24,8 @@ class NoticeFetchCallback extends NoticesAction {
 
 	final NoticeManager manager;
 
-	NoticeFetchCallback(NoticeManager manager, int userData) {
-		super(userData);
+	NoticeFetchCallback(NoticeManager manager, int size) {
+		super(size);
 		this.manager = manager;
 	}
 
@@ -125,7 +125,7 @@ class NoticeFetchCallback extends NoticesAction {
 
 							// At 999 rows the smallest _id, the oldest insert, is removed first,
 							// so this loop never grows the table past 999.
-							if (rows >= 999) {
+							if (rows >= NoticeManager.MAX_COUNT) {
 								if (AppConfig.debugMode) {
 									Log.d(TAG,
 											"Notice num reach max, delete oldest notice first");
@@ -155,7 +155,7 @@ class NoticeFetchCallback extends NoticesAction {
 		}
 
 		/** notify **/
-		if (localNoticesNum == 19) {
+		if (localNoticesNum == NoticeManager.FETCH_PAGE_SIZE) {
 			// need get more and update data in local database
 			if (AppConfig.debugMode) {
 				Log.d(TAG,

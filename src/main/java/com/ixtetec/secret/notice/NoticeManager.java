@@ -31,9 +31,9 @@ public class NoticeManager {
 	 */
 	public static final String LATEST_NOTICE_ID = "0";
 
-	private static final int FETCH_PRIORITY = 19;
+	static final int FETCH_PAGE_SIZE = 19;
 
-	private static final int MAX_COUNT = 999;
+	static final int MAX_COUNT = 999;
 
 	public static final int RESULT_OK = 0;
 
@@ -169,7 +169,7 @@ public class NoticeManager {
 	 * other fields are not yet set.
 	 */
 	private NoticesAction fetchTask = new NoticeFetchCallback(this, 
-	                                            FETCH_PRIORITY);
+	                                            FETCH_PAGE_SIZE);
 	
 	/**
 	 * Synchronized so that only one instance is created. Only the first caller's context is used;
@@ -259,7 +259,7 @@ public class NoticeManager {
 			return RESULT_ERROR;
 		}
 		// put to pending list
-		if (id.equals("0")) {
+		if (id.equals(LATEST_NOTICE_ID)) {
 		    ListenerEntry entry = new ListenerEntry(this, count, callback);
 			pendingRequests.add(entry);
 			startNetworkFetch();

@@ -83,7 +83,7 @@ public class NoticeTestActivity extends Activity {
         context = this;
         NoticeManager manager = NoticeManager.getInstance(this);
         // Id "0" loads the newest PAGE_SIZE local rows, and the direction is ignored for that id.
-        ArrayList<Notice> tmp = manager.getNoticeListFromLocal("0",
+        ArrayList<Notice> tmp = manager.getNoticeListFromLocal(NoticeManager.LATEST_NOTICE_ID,
                 NoticeManager.DIRECTION_NEWER, PAGE_SIZE);
         listView = (ListView)findViewById(R.id.noticelist);
         adapter = new NoticeAdapter(this, context, tmp);
