@@ -21,13 +21,13 @@ class NoticeLoadCallback implements NoticeListCallback {
 	 * On SUCCESS the fetched page replaces the shown notices; on failure the local page stays.
 	 */
 	@Override
-	public void onNoticesLoaded(ArrayList<Notice> secrets, Bundle extras, ActionResultCode resultCode) {
+	public void onNoticesLoaded(ArrayList<Notice> fetched, Bundle extras, ActionResultCode resultCode) {
 		if (resultCode != ActionResultCode.SUCCESS) {
 			return;
 		}
 		NotificationActivity.notices.clear();
-		NotificationActivity.notices.addAll(secrets);
+		NotificationActivity.notices.addAll(fetched);
 		NotificationActivity.adapter.notifyDataSetChanged();
-		NotificationActivity.showEmpty(secrets.size() == 0);
+		NotificationActivity.showEmpty(fetched.size() == 0);
 	}
 }

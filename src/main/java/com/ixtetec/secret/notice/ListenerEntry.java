@@ -5,13 +5,13 @@ package com.ixtetec.secret.notice;
  */
 class ListenerEntry {
 	final NoticeManager manager;
-	public int noticeType;
+	public int count;
 	public NoticeListCallback listener;
 
-	public ListenerEntry(NoticeManager manager, int noticeType,
+	public ListenerEntry(NoticeManager manager, int count,
 			NoticeListCallback listener) {
 		this.manager = manager;
-		this.noticeType = noticeType;
+		this.count = count;
 		this.listener = listener;
 	}
 }

@@ -4,5 +4,5 @@ package com.ixtetec.secret.notice;
  * Set through NoticeManager.setListener to be told when a notice changes.
  */
 public interface NoticeChangeListener {
-    void onNoticeChanged(int type, int from, Notice notice);
+    void onNoticeChanged(int newSecrets, int newNotices, Notice notice);
 }

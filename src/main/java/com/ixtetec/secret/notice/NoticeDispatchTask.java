@@ -38,7 +38,7 @@ class NoticeDispatchTask implements Runnable {
 		// Handling request
 		ArrayList<Notice> localNotices = new ArrayList<Notice>();
 		// Every waiting request is answered once and then removed. After success, or if notices
-		// were stored anyway, each request gets local notices of its type with SUCCESS; otherwise
+		// were stored anyway, each request gets up to its count of local notices with SUCCESS; otherwise
 		// it gets an empty list with the original code.
 		if (manager.pendingRequests.size() > 0) {
 			Iterator<ListenerEntry> iter = manager.pendingRequests.iterator();
@@ -46,7 +46,7 @@ class NoticeDispatchTask implements Runnable {
 				ListenerEntry entry = iter.next();
 				if (resultCode == ActionResultCode.SUCCESS || newNotices > 0) {
 					localNotices = manager.getNoticeListFromLocal(NoticeManager.LATEST_NOTICE_ID,
-							0, entry.noticeType);
+							0, entry.count);
 					entry.listener.onNoticesLoaded(localNotices, null,
 							ActionResultCode.SUCCESS);
 				} else {

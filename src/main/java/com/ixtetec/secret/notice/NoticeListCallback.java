@@ -13,5 +13,5 @@ public interface NoticeListCallback {
     /**
      * extras is null and resultCode is SUCCESS when results come from the local store.
      */
-    void onNoticesLoaded(ArrayList<Notice> secrets, Bundle extras, ActionResultCode resultCode);
+    void onNoticesLoaded(ArrayList<Notice> notices, Bundle extras, ActionResultCode resultCode);
 }
