@@ -72,10 +72,10 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
     /**
      * A new thread runs this task on every onStart.
      */
-    private Runnable refreshTask = new ListRefreshRunnable(this);
+    private Runnable badgePoller = new NoticeBadgePoller(this);
 
     private BroadcastReceiver loginReceiver = new ListActionReceiver(this);
-    private View.OnClickListener titleClickListener = new ListRefreshClickListener(this);
+    private View.OnClickListener titleClickListener = new ListTitleClickListener(this);
 
     private void cancelNotification(int notificationId) {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -211,7 +211,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
 
     private ActionItem createNotificationMenuItem() {
         return new ActionItem(R.drawable.action_bar_notification_normal, 0,
-                R.drawable.action_bar_notification_normal, new ListViewClickListener(this));
+                R.drawable.action_bar_notification_normal, new NoticeMenuClickListener(this));
     }
 
     /**
@@ -437,10 +437,10 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         // The listener is added here and removed in onStop; the two calls must stay paired.
         ActionUtils.addListener(this);
 
-        // This is set before the refresh thread starts, so refreshOnStart reloads directly instead
+        // This is set before the badge thread starts, so refreshOnStart reloads directly instead
         // of deferring.
         started = true;
-        new Thread(refreshTask).start();
+        new Thread(badgePoller).start();
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.ixtetec.secret.apps.SecretListFragment;
 
-class ListRefreshClickListener implements View.OnClickListener {
+class ListTitleClickListener implements View.OnClickListener {
     final SecretListActivity activity;
 
-    ListRefreshClickListener(SecretListActivity activity) {
+    ListTitleClickListener(SecretListActivity activity) {
         super();
         this.activity = activity;
     }

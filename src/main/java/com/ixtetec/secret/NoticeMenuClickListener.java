@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ixtetec.action.ActionUtils2;
 
-class ListViewClickListener implements View.OnClickListener {
+class NoticeMenuClickListener implements View.OnClickListener {
    	final SecretListActivity activity;
    	
-    ListViewClickListener(SecretListActivity activity) {
+    NoticeMenuClickListener(SecretListActivity activity) {
         super();
         this.activity = activity;
     }

@@ -1,9 +1,9 @@
 package com.ixtetec.secret;
 
-class ListRefreshRunnable implements Runnable {
+class NoticeBadgePoller implements Runnable {
     final SecretListActivity activity;
 
-    ListRefreshRunnable(SecretListActivity activity) {
+    NoticeBadgePoller(SecretListActivity activity) {
         super();
         this.activity = activity;
     }
@@ -13,7 +13,7 @@ class ListRefreshRunnable implements Runnable {
         // Posts a badge update every second while started is true. Interrupts are swallowed, so
         // only clearing started ends the loop.
         while (activity.started) {
-            activity.handler.post(new ListRefreshTask(this));
+            activity.handler.post(new NoticeBadgeUpdateTask(this));
 
             try {
                 Thread.sleep(1000);
