@@ -66,7 +66,7 @@ public class NotificationActivity extends TrackedActivity implements NoticeListV
     private AdapterView.OnItemClickListener itemClickListener = new NotificationItemClickListener(this);
 	private NoticeListCallback loadCallback = new NoticeLoadCallback(this);
    
-    private View.OnClickListener cleanClickListener = new NotificationRefreshListener(this);
+    private View.OnClickListener cleanClickListener = new NotificationCleanClickListener(this);
 
     /**
      * requestWindowFeature must come before setContentView, or Android throws.

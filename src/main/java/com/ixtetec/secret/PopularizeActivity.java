@@ -87,9 +87,9 @@ public class PopularizeActivity extends TrackedActivity {
 
     private View.OnClickListener evaluateClickListener = new PopularizeMarketClickListener(this);
 
-    private View.OnClickListener feedbackClickListener = new PopularizeActionClickListener(this);
+    private View.OnClickListener feedbackClickListener = new PopularizeFeedbackClickListener(this);
 
-    private View.OnClickListener shareClickListener = new PopularizeStartClickListener(this);
+    private View.OnClickListener shareClickListener = new PopularizeShareClickListener(this);
 
     // Vault is installed but has no launcher entry (its icon is hidden).
     private boolean isVaultHidden(Context context) {

@@ -59,7 +59,7 @@ public class PreviewActivity extends TrackedActivity {
 
     private View.OnClickListener confirmClickListener = new PreviewConfirmClickListener(this);
 
-    private View.OnClickListener retakeClickListener = new PreviewResultClickListener(this);
+    private View.OnClickListener retakeClickListener = new PreviewRetakeClickListener(this);
 
     Bitmap getBitmap(byte[] data) {
 

@@ -8,11 +8,11 @@ import com.ixtetec.action.FeedbackAction;
  * Each click runs a new FeedbackAction built on the activity's context; the clicked view is
  * ignored.
  */
-class PopularizeActionClickListener implements View.OnClickListener {
+class PopularizeFeedbackClickListener implements View.OnClickListener {
 
 	final PopularizeActivity activity;
 
-	PopularizeActionClickListener(PopularizeActivity activity) {
+	PopularizeFeedbackClickListener(PopularizeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Each click hands off to the activity's shareApp; the clicked view is ignored.
  */
-class PopularizeStartClickListener implements View.OnClickListener {
+class PopularizeShareClickListener implements View.OnClickListener {
 
 	final PopularizeActivity activity;
 
-	PopularizeStartClickListener(PopularizeActivity activity) {
+	PopularizeShareClickListener(PopularizeActivity activity) {
 		this.activity = activity;
 	}
 

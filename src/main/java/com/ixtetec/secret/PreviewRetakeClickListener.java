@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the preview using PreviewActivity.requestCode as the result code, with no result data.
  */
-class PreviewResultClickListener implements View.OnClickListener {
+class PreviewRetakeClickListener implements View.OnClickListener {
 	
 	final PreviewActivity activity;
 	
-	PreviewResultClickListener(PreviewActivity activity){
+	PreviewRetakeClickListener(PreviewActivity activity){
 		this.activity = activity;
 	}
 

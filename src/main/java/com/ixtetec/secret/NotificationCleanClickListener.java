@@ -2,11 +2,11 @@ package com.ixtetec.secret;
 
 import android.view.View;
 
-class NotificationRefreshListener implements View.OnClickListener {
+class NotificationCleanClickListener implements View.OnClickListener {
 
 	final NotificationActivity activity;
 
-	NotificationRefreshListener(NotificationActivity activity) {
+	NotificationCleanClickListener(NotificationActivity activity) {
 		super();
 		this.activity = activity;
 	}
