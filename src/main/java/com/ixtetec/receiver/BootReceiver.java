@@ -29,10 +29,10 @@ public class BootReceiver extends BroadcastReceiver {
 			
 			// Debug builds post notification id 1 to show that the receiver ran.
 			if (AppConfig.debugMode){
-				NotificationManager manager1 = (NotificationManager) SecretApplication
+				NotificationManager manager = (NotificationManager) SecretApplication
 						.getInstance().getSystemService(
 								Context.NOTIFICATION_SERVICE);
-				manager1.notify(1, new Notification.Builder(context)
+				manager.notify(1, new Notification.Builder(context)
 						.setSmallIcon(R.drawable.secret_avatar_9)
 						.setContentTitle("TestBoot").setContentText("Test Start Boot...")
 						.build());
@@ -43,9 +43,9 @@ public class BootReceiver extends BroadcastReceiver {
 			NoticeManager noticeManager = NoticeManager.getInstance(SecretApplication
 					.getInstance());
 			
-			boolean retHasUserName = ActionUtils2.hasUserName();
+			boolean hasUserName = ActionUtils2.hasUserName();
 			//若用户已登陆 启动监控联系人服务
-			if (TokenStore.isLoggedIn() && retHasUserName) {
+			if (TokenStore.isLoggedIn() && hasUserName) {
 				context.startService(new Intent(context, ContactsMonitorService.class));
 			} 
 		}catch (Exception e){

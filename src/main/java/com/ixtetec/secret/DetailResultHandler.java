@@ -5,7 +5,6 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.ixtetec.exception.LogUtil;
-import com.ixtetec.secret.secret.Comment;
 import com.ixtetec.secret.secret.Secret;
 
 /**
@@ -36,7 +35,7 @@ class DetailResultHandler extends Handler {
 
                 for (int i = 0; i < lastComment; i++) {
                     activity.comments.add(activity.extraComments.get(i));
-                    LogUtil.logDebug("mCommentItems = " + ((Comment) activity.extraComments.get(i)).getContent());
+                    LogUtil.logDebug("mCommentItems = " + activity.extraComments.get(i).getContent());
                 }
                 activity.extraComments.clear();
                 activity.commentAdapter.notifyDataSetChanged();

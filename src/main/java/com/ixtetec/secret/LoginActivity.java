@@ -42,7 +42,7 @@ public class LoginActivity extends TrackedActivity implements TextWatcher {
     private static final int LOGIN_STEP = 1;
     static final int TIMEOUT_MS = 60000;
 	private static TextView confirmButton;
-    private ActionBar actionBar2;
+    private ActionBar actionBar;
     private ImageView clearButton;
     private String originalPhoneNumber = null;
     private ProgressDialog progressDialog;
@@ -167,7 +167,7 @@ public class LoginActivity extends TrackedActivity implements TextWatcher {
      * Keeps the confirm and clear buttons in step with the trimmed input: disabled, dimmed and
      * hidden while it is empty.
      */
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         String str = phoneNumberField.getText().toString().trim();
         
     
@@ -213,14 +213,14 @@ public class LoginActivity extends TrackedActivity implements TextWatcher {
 
         setContentView(R.layout.verify_phone_number);
 
-        this.actionBar2 = getCustomActionBar();
-        actionBar2.setStyle(R.color.action_bar_dark_bg_title,
+        this.actionBar = getCustomActionBar();
+        actionBar.setStyle(R.color.action_bar_dark_bg_title,
                 R.drawable.action_bar_bg);
-        actionBar2.setTitle(R.string.login_required);
-        actionBar2.setDisplayBack(true);
+        actionBar.setTitle(R.string.login_required);
+        actionBar.setDisplayBack(true);
         
 
-        confirmButton = actionBar2.getTextButton();
+        confirmButton = actionBar.getTextButton();
         confirmButton.setVisibility(View.VISIBLE);
         confirmButton.setEnabled(false);  
         confirmButton.setTextColor(Color.parseColor("#44ffffff"));
@@ -228,7 +228,7 @@ public class LoginActivity extends TrackedActivity implements TextWatcher {
         confirmButton.setOnClickListener(confirmClickListener);
        
 
-        actionBar2.show();
+        actionBar.show();
 
         phoneNumberField = (EditText) findViewById(R.id.currentPhoneNumber);
 
@@ -243,12 +243,12 @@ public class LoginActivity extends TrackedActivity implements TextWatcher {
         // try to read phone number from system.
         TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);        
         // Often null or empty when the SIM does not store the number. The field then stays empty.
-        String smNumber = tm.getLine1Number();
+        String simNumber = tm.getLine1Number();
         
-        if (!TextUtils.isEmpty(smNumber)) {
-            phoneNumberField.setText(smNumber);
+        if (!TextUtils.isEmpty(simNumber)) {
+            phoneNumberField.setText(simNumber);
             // Remembered so that confirming the unchanged SIM number skips both dialogs.
-            originalPhoneNumber = smNumber;
+            originalPhoneNumber = simNumber;
         }
     }
 

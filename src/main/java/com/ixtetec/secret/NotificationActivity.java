@@ -52,14 +52,13 @@ public class NotificationActivity extends TrackedActivity implements NoticeListV
     NoticeManager noticeManager;
 
     static TextView cleanButton;
-    private ActionBar actionBar3;
+    private ActionBar actionBar;
     
     static ArrayList<Notice> notices = new ArrayList<Notice>();
 	Notice selectedNotice;
     
     private void cancelNotification(int notifyId) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager nMgr = (NotificationManager) getSystemService(ns);
+        NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         nMgr.cancel(notifyId);
     }
 
@@ -79,16 +78,16 @@ public class NotificationActivity extends TrackedActivity implements NoticeListV
         noticeListView.setOnItemClickListener(itemClickListener);
 
         // add action bar
-        this.actionBar3 = this.getCustomActionBar();
-        actionBar3.setTitle(R.string.secret_notice);
-        actionBar3.setDisplayBack(true);
+        this.actionBar = this.getCustomActionBar();
+        actionBar.setTitle(R.string.secret_notice);
+        actionBar.setDisplayBack(true);
         //add clean button
-        cleanButton = actionBar3.getTextButton();
+        cleanButton = actionBar.getTextButton();
         cleanButton.setVisibility(View.VISIBLE);
         cleanButton.setEnabled(true);        
         cleanButton.setText(R.string.secret_notice_clean);
         cleanButton.setOnClickListener(cleanClickListener);
-        actionBar3.show();
+        actionBar.show();
     }
     
   static void stopNoticeLoadMore() {

@@ -78,7 +78,7 @@ public class PreviewActivity extends TrackedActivity {
         // Uses two decimals with rounding mode 0, which is ROUND_UP. 1,572,864 bytes gives "1.5
         // MB ". Exactly 1,048,576 bytes is not above 1, so it gives "1024.0  KB ".
         float len = bd.divide(new BigDecimal((1024 * 1024)), 2, 0).floatValue();
-        if ((float) len > 1) {
+        if (len > 1) {
             return len + "  MB ";
         } else {
             float floatBytes = bd.divide(new BigDecimal(1024), 2, 0).floatValue();

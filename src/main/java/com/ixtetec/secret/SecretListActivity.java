@@ -219,7 +219,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
      * tab's fragment has not been created.
      */
     final Fragment getCurrentFragment() {
-        return ((TabInfo) tabHelper.getTabInfos().get(viewPager.getCurrentItem())).getFragment();
+        return tabHelper.getTabInfos().get(viewPager.getCurrentItem()).getFragment();
     }
 
     private void reloadAllFragments() {
@@ -375,7 +375,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         super.onDestroy();
         dismissProgressDialog();
         unregisterLoginReceiver();
-        SecretApplication.getInstance().setSecretCallback((SecretListener) null);
+        SecretApplication.getInstance().setSecretCallback(null);
     }
 
     /**
@@ -412,7 +412,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override

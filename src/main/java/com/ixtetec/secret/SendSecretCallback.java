@@ -6,9 +6,9 @@ import com.ixtetec.action.UploadSecretAction;
 class SendSecretCallback extends UploadSecretAction {
     final SendSecretActivity activity;
 
-    SendSecretCallback(SendSecretActivity activity, String msg,
-            String colorId, byte[] image, String fileId) {
-        super(msg, colorId, image, fileId);
+    SendSecretCallback(SendSecretActivity activity, String content,
+            String background, byte[] image, String imageSize) {
+        super(content, background, image, imageSize);
         this.activity = activity;
     }
 

@@ -1,6 +1,5 @@
 package com.ixtetec.secret.notice;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.ixtetec.exception.AppConfig;
@@ -56,7 +55,7 @@ public class Notice {
 		    if(AppConfig.debugMode) {
 		        Log.d(TAG, "delete readed notice");
 		    }
-			NoticeManager.getInstance((Context) null).deleteNotice(this);
+			NoticeManager.getInstance(null).deleteNotice(this);
 		}
 	}
 
