@@ -72,7 +72,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
     /**
      * A new thread runs this task on every onStart.
      */
-    private Runnable badgePoller = new NoticeBadgePoller(this);
+    private Runnable markPoller = new FriendTabMarkPoller(this);
 
     private BroadcastReceiver loginReceiver = new ListActionReceiver(this);
     private View.OnClickListener titleClickListener = new ListTitleClickListener(this);
@@ -192,21 +192,21 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         getLocalBroadcastManager().unregisterReceiver(loginReceiver);
     }
 
-    private void updateNoticeState(boolean on) {
+    private void setFriendTabMark(boolean on) {
         TokenStore.setFriendHaveNewSecret(on);
         friendTabIndicator.setMarkVisible(on);
     }
 
     /**
      * The mark is hidden first. It is shown again only if the manager reports a positive count or
-     * the stored new-notice flag is set.
+     * the stored friend new-secret flag is set.
      */
-    final void updateNoticeBadge() {
+    final void updateFriendTabMark() {
         friendTabIndicator.setMarkVisible(false);
-        if (NoticeManager.getInstance(this).takeNewNoticeCount() <= 0 && !TokenStore.isFriendHaveNewSecret()) {
+        if (NoticeManager.getInstance(this).takeNewSecretCount() <= 0 && !TokenStore.isFriendHaveNewSecret()) {
             return;
         }
-        updateNoticeState(true);
+        setFriendTabMark(true);
     }
 
     private ActionItem createNotificationMenuItem() {
@@ -299,7 +299,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         if (ActionUtils.isRedPointOn()) {
             onChanged();
         }
-        updateNoticeBadge();
+        updateFriendTabMark();
     }
 
     final void openMarketPage() {
@@ -437,10 +437,10 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         // The listener is added here and removed in onStop; the two calls must stay paired.
         ActionUtils.addListener(this);
 
-        // This is set before the badge thread starts, so refreshOnStart reloads directly instead
+        // This is set before the mark thread starts, so refreshOnStart reloads directly instead
         // of deferring.
         started = true;
-        new Thread(badgePoller).start();
+        new Thread(markPoller).start();
     }
 
     @Override
@@ -495,7 +495,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         if (privateList) {
             return;
         }
-        updateNoticeState(false);
+        setFriendTabMark(false);
     }
 
     @Override

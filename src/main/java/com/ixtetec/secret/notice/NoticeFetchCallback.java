@@ -42,7 +42,7 @@ class NoticeFetchCallback extends NoticesAction {
 		if (resultCode == ActionResultCode.SUCCESS) {
 			// newSecret is added on every successful page, so the count accumulates across chained
 			// fetches until the last page resets it.
-			manager.pendingCount += newSecret;
+			manager.fetchedNewSecrets += newSecret;
 			if (noticelist != null) {
 				localNoticesNum = noticelist.size();
 				if (localNoticesNum > 0) {
@@ -141,8 +141,8 @@ class NoticeFetchCallback extends NoticesAction {
 							rows++;
 							// Only the last stored notice is kept. The dispatch task passes it on
 							// only when exactly one notice was stored in the whole batch.
-							manager.pendingNotice = notice;
-							manager.updateCount++;
+							manager.lastFetchedNotice = notice;
+							manager.fetchedNewNotices++;
 						}
 
 						// End Transaction
@@ -160,8 +160,8 @@ class NoticeFetchCallback extends NoticesAction {
 			if (AppConfig.debugMode) {
 				Log.d(TAG,
 						"getNotificationsResult get full notice, get again. newSecret is "
-								+ manager.pendingCount + " newNotice is "
-								+ manager.updateCount);
+								+ manager.fetchedNewSecrets + " newNotice is "
+								+ manager.fetchedNewNotices);
 			}
 			// A page of exactly 19 items is taken as full, so the same action runs again. The
 			// count includes null or invalid items that were skipped. Counters stay as they are
@@ -171,24 +171,24 @@ class NoticeFetchCallback extends NoticesAction {
 			if (AppConfig.debugMode) {
 				Log.d(TAG,
 						"getNotificationsResult get some notice, stop and notificated. We will note user in right Thread, newNotice is "
-								+ manager.updateCount);
+								+ manager.fetchedNewNotices);
 			}
 
 			// post result to right thread
 			manager.handler.post(new NoticeDispatchTask(manager, resultCode,
-					manager.pendingCount, manager.updateCount, manager.pendingNotice));
+					manager.fetchedNewSecrets, manager.fetchedNewNotices, manager.lastFetchedNotice));
 
 			// The posted task has already captured the totals, so resetting them here does not
 			// change what listeners receive.
 			manager.updating = false;
-			manager.newNoticeCount += manager.pendingCount;
+			manager.newSecretCount += manager.fetchedNewSecrets;
 			if (AppConfig.debugMode) {
-				Log.d(TAG, "totalNewSecrets add " + manager.pendingCount
-						+ " now is " + manager.newNoticeCount);
+				Log.d(TAG, "totalNewSecrets add " + manager.fetchedNewSecrets
+						+ " now is " + manager.newSecretCount);
 			}
-			manager.pendingCount = 0;
-			manager.updateCount = 0;
-			manager.pendingNotice = null;
+			manager.fetchedNewSecrets = 0;
+			manager.fetchedNewNotices = 0;
+			manager.lastFetchedNotice = null;
 		}
 	}
 

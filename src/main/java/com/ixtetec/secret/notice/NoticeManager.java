@@ -106,13 +106,13 @@ public class NoticeManager {
 	 */
 	boolean updating;
 	
-	int pendingCount;
+	int fetchedNewSecrets;
 	
-	int updateCount;
+	int fetchedNewNotices;
 	
-	int newNoticeCount;
+	int newSecretCount;
 	
-	Notice pendingNotice;
+	Notice lastFetchedNotice;
 	
 	Handler handler;
 	
@@ -407,12 +407,12 @@ public class NoticeManager {
 	}
 	
 	/**
-	 * Returns the count gathered since the last call and resets it to 0, so each new notice is
+	 * Returns the count gathered since the last call and resets it to 0, so each new secret is
 	 * counted once.
 	 */
-	public int takeNewNoticeCount() {
-	    int tmp = newNoticeCount;
-	    newNoticeCount = 0;
+	public int takeNewSecretCount() {
+	    int tmp = newSecretCount;
+	    newSecretCount = 0;
 	    return tmp;
 	}
 
