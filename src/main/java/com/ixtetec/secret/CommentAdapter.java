@@ -102,9 +102,9 @@ public class CommentAdapter extends BaseAdapter {
     	// Formatting and parsing back with the same pattern truncates the time to whole seconds. A
     	// null from parsing yields "Unknown".
     	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    	String slastbrowsetime = sdf.format(new Date(time));
-    	Date dtlastbrowsetime = parseDateTime(slastbrowsetime);
-        if (dtlastbrowsetime == null)
+    	String postTimeText = sdf.format(new Date(time));
+    	Date postTime = parseDateTime(postTimeText);
+        if (postTime == null)
         {
             return "Unknown";
         }
@@ -115,20 +115,20 @@ public class CommentAdapter extends BaseAdapter {
         // Both dates are formatted as yyyy-MM-dd in the default time zone, so equal strings mean
         // the same local calendar day.
         String strCurrentDay = dayFormat.get().format(calNow.getTime());
-        String strBMsgPostDay = dayFormat.get().format(dtlastbrowsetime); 
+        String strPostDay = dayFormat.get().format(postTime); 
         
-        if (strCurrentDay.equals(strBMsgPostDay))
+        if (strCurrentDay.equals(strPostDay))
         {
             //是同一天
-        	long hour_sub = (calNow.getTimeInMillis() - dtlastbrowsetime.getTime()) / (1000 * 60 * 60);
+        	long hour_sub = (calNow.getTimeInMillis() - postTime.getTime()) / (1000 * 60 * 60);
             // Division truncates toward zero. For example, 5,400,000 ms ago gives 1 hour, and 59
             // minutes ago gives 0, which falls through to the minute label.
             if (hour_sub == 0)
             {
                 //同一个小时之内
-            	long min_sub = (calNow.getTimeInMillis() - dtlastbrowsetime.getTime()) / (1000 * 60);
+            	long min_sub = (calNow.getTimeInMillis() - postTime.getTime()) / (1000 * 60);
             	min_sub = min_sub < 1 ? 1 : min_sub; 
-                long min = (calNow.getTimeInMillis() - dtlastbrowsetime.getTime()) / (1000 * 60);
+                long min = (calNow.getTimeInMillis() - postTime.getTime()) / (1000 * 60);
             	// A negative difference shows an empty string. Because of truncation, up to 59
             	// seconds in the future gives min 0 and still reads as now.
             	if (min < 0) {
@@ -155,19 +155,19 @@ public class CommentAdapter extends BaseAdapter {
         	// different local dates can still give day_sub 0, and then the hour or minute label is
         	// used instead. A later day gives a negative value, which leaves the result empty.
         	long day_cur = calNow.getTimeInMillis() / (1000 * 60 * 60 * 24);
-        	long day_last = dtlastbrowsetime.getTime() / (1000 * 60 * 60 * 24);
+        	long day_last = postTime.getTime() / (1000 * 60 * 60 * 24);
         	
         	long day_sub = day_cur - day_last;
             if (day_sub == 0)
             {
                 //同一天
-            	long hour_sub = (calNow.getTimeInMillis() - dtlastbrowsetime.getTime()) / (1000 * 60 * 60);
-            	long min_sub = (calNow.getTimeInMillis() - dtlastbrowsetime.getTime()) / (1000 * 60);  
+            	long hour_sub = (calNow.getTimeInMillis() - postTime.getTime()) / (1000 * 60 * 60);
+            	long min_sub = (calNow.getTimeInMillis() - postTime.getTime()) / (1000 * 60);  
             	min_sub = min_sub < 1 ? 1 : min_sub; 
                 if (hour_sub == 0)
                 {
                     //同一个小时之内
-                    long min = (calNow.getTimeInMillis() - dtlastbrowsetime.getTime()) / (1000 * 60);
+                    long min = (calNow.getTimeInMillis() - postTime.getTime()) / (1000 * 60);
                     if (min < 0){
                     	strRet = "";
                     }
