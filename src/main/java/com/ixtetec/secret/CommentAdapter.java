@@ -22,14 +22,14 @@ import java.util.Date;
 
 /**
  * Binds each Comment to a row with its text, relative time, floor label and avatar. Rows by the
- * current user get their own color and bold text.
+ * secret's author get the author label, their own color and bold text.
  */
 @SuppressLint("SimpleDateFormat")
 public class CommentAdapter extends BaseAdapter {
 
 	private ArrayList<Comment> comments;
 	private Context context;
-	private String userId, avatarSeed;
+	private String authorName, avatarSeed;
 	
 	/**
 	 * SimpleDateFormat is not thread-safe, so each thread gets its own instance through a
@@ -203,13 +203,13 @@ public class CommentAdapter extends BaseAdapter {
     }
     
     /**
-     * The current user always gets the default avatar. Anyone else gets a picture picked from the
+     * The secret's author always gets the default avatar. Anyone else gets a picture picked from the
      * hash of avatarSeed + userName, so a name and seed pair always maps to the same picture. A
      * null name or seed concatenates as "null".
      */
     private int avatarResource(String userName) {
 		int resource;
-		if (userName != null && userName.equals(userId)) {
+		if (userName != null && userName.equals(authorName)) {
 			resource = AVATAR_DEFAULT;
 		}
 		else {
@@ -224,12 +224,12 @@ public class CommentAdapter extends BaseAdapter {
 	}
     
     /**
-     * Until this is called, userId is null and no row counts as the current user's. avatarId
+     * Until this is called, authorName is null and no row counts as the author's. avatarSeed
      * becomes the seed for the avatar hash.
      */
-    public void setCurrentUser(String userId, String avatarId) {
-    	this.userId = userId;
-    	this.avatarSeed = avatarId;
+    public void setAuthor(String authorName, String avatarSeed) {
+    	this.authorName = authorName;
+    	this.avatarSeed = avatarSeed;
     }
     
     private static final int AVATAR_DEFAULT = R.drawable.secret_avatar_default;
@@ -298,7 +298,7 @@ public class CommentAdapter extends BaseAdapter {
 		
 		// Both branches set the color and the bold flag because recycled rows keep the styling of
 		// the row they showed before.
-		if(userName != null && userName.equals(this.userId)) {
+		if(userName != null && userName.equals(this.authorName)) {
 			author.setVisibility(View.VISIBLE);
 			text.setTextColor(SecretApplication.getInstance().getResources().getColor(R.color.comment_button_enable));
 			text.getPaint().setFakeBoldText(true);

@@ -62,7 +62,7 @@ public class SecretDetailActivity extends TrackedActivity
 
     private String secretType;
 
-    private String secretSource;
+    private String secretOwner;
 
     private Secret secret;
 
@@ -226,7 +226,7 @@ public class SecretDetailActivity extends TrackedActivity
 
         secretId = secret.getId();
         secretType = secret.getType();
-        secretSource = secret.getOwner();
+        secretOwner = secret.getOwner();
 
         commentAdapter = new CommentAdapter(context, comments);
         commentListView.setAdapter(commentAdapter);
@@ -239,7 +239,7 @@ public class SecretDetailActivity extends TrackedActivity
         loadComments(secretId, FIRST_COMMENT_ID, true, PAGE_LOAD_REQUEST);
 
         if (commentAdapter != null) {
-            commentAdapter.setCurrentUser(secretSource, secretId);
+            commentAdapter.setAuthor(secretOwner, secretId);
         }
         LogUtil.logDebug("SecretType = " + secretType);
         // With the constant first, a null type simply fails the check.
