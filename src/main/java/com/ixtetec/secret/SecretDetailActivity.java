@@ -40,7 +40,7 @@ public class SecretDetailActivity extends TrackedActivity
 
     public static final String FLAG_ON = "1";
 
-    private static final int PAGE_LOAD_REQUEST = 1000;
+    private static final int COMMENT_PAGE_SIZE = 1000;
 
     /**
      * Start marker for the first page. Later pages pass the id of the last loaded comment instead.
@@ -98,14 +98,14 @@ public class SecretDetailActivity extends TrackedActivity
 
     private View.OnClickListener sendClickListener = new CommentSendClickListener(this);
 
-    void stopLoading(int requestCode) {
+    void stopLoading(int state) {
 
-        commentListView.stopLoadMore(requestCode);
+        commentListView.stopLoadMore(state);
     }
 
-    private void loadComments(String id, String comment, boolean ifLoadMore, int requestCode) {
+    private void loadComments(String id, String fromCommentId, boolean forward, int pageSize) {
 
-        ActionUtils.execute(new DetailSecretCallback(this, id, comment, ifLoadMore, requestCode));
+        ActionUtils.execute(new DetailSecretCallback(this, id, fromCommentId, forward, pageSize));
     }
 
     final void sendComment(String id, String comment) {
@@ -175,12 +175,12 @@ public class SecretDetailActivity extends TrackedActivity
         // An empty list restarts from FIRST_COMMENT_ID. Otherwise the last comment's id is the
         // paging cursor, so comments must stay in load order.
         if (comments.size() == 0) {
-            loadComments(secretId, FIRST_COMMENT_ID, true, PAGE_LOAD_REQUEST);
+            loadComments(secretId, FIRST_COMMENT_ID, true, COMMENT_PAGE_SIZE);
         } else {
             // continue after the last loaded comment
             String id = comments.get(comments.size() - 1).getId();
             LogUtil.logDebug(" id = " + id);
-            loadComments(secretId, id, true, PAGE_LOAD_REQUEST);
+            loadComments(secretId, id, true, COMMENT_PAGE_SIZE);
         }
     }
 
@@ -236,7 +236,7 @@ public class SecretDetailActivity extends TrackedActivity
         commentListView.setSecret(secret, this);
         commentListView.setState(2);
 
-        loadComments(secretId, FIRST_COMMENT_ID, true, PAGE_LOAD_REQUEST);
+        loadComments(secretId, FIRST_COMMENT_ID, true, COMMENT_PAGE_SIZE);
 
         if (commentAdapter != null) {
             commentAdapter.setAuthor(secretOwner, secretId);
