@@ -19,13 +19,13 @@ class ListActionReceiver extends BroadcastReceiver {
         
         // Login reloads as on start, logout only notifies the fragments, and update refreshes the
         // current fragment. Any other action is ignored.
-        if(action.equals("com.ixtetec.secret.action.LOGIN_FINISHED")) {
+        if(action.equals(ContactsMonitorService.ACTION_LOGIN_FINISHED)) {
         	activity.refreshOnStart();
         }
-        else if (action.equals("com.ixtetec.secret.action.LOGOUT_FINISHED")) {
+        else if (action.equals(ContactsMonitorService.ACTION_LOGOUT_FINISHED)) {
             activity.notifyFragmentsUpdate();
         }
-        else if(action.equals("com.ixtetec.secret.action.UPDATE_FINISHED")) {
+        else if(action.equals(ContactsMonitorService.ACTION_UPDATE_FINISHED)) {
             activity.refreshCurrentFragment();
         }
     }

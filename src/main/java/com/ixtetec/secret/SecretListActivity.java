@@ -174,9 +174,9 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
 
     private void registerLoginReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.ixtetec.secret.action.LOGIN_FINISHED");
-        filter.addAction("com.ixtetec.secret.action.LOGOUT_FINISHED");
-        filter.addAction("com.ixtetec.secret.action.UPDATE_FINISHED");
+        filter.addAction(ContactsMonitorService.ACTION_LOGIN_FINISHED);
+        filter.addAction(ContactsMonitorService.ACTION_LOGOUT_FINISHED);
+        filter.addAction(ContactsMonitorService.ACTION_UPDATE_FINISHED);
         getLocalBroadcastManager().registerReceiver(loginReceiver, filter);
     }
 
