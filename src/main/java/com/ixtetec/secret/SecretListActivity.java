@@ -74,7 +74,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
      */
     private Runnable markPoller = new FriendTabMarkPoller(this);
 
-    private BroadcastReceiver loginReceiver = new ListActionReceiver(this);
+    private BroadcastReceiver actionReceiver = new ListActionReceiver(this);
     private View.OnClickListener titleClickListener = new ListTitleClickListener(this);
 
     private void cancelNotification(int notificationId) {
@@ -172,12 +172,12 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         }
     }
 
-    private void registerLoginReceiver() {
+    private void registerActionReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ContactsMonitorService.ACTION_LOGIN_FINISHED);
         filter.addAction(ContactsMonitorService.ACTION_LOGOUT_FINISHED);
         filter.addAction(ContactsMonitorService.ACTION_UPDATE_FINISHED);
-        getLocalBroadcastManager().registerReceiver(loginReceiver, filter);
+        getLocalBroadcastManager().registerReceiver(actionReceiver, filter);
     }
 
     private void postDelayedLoad() {
@@ -188,8 +188,8 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         return LocalBroadcastManager.getInstance(this);
     }
 
-    private void unregisterLoginReceiver() {
-        getLocalBroadcastManager().unregisterReceiver(loginReceiver);
+    private void unregisterActionReceiver() {
+        getLocalBroadcastManager().unregisterReceiver(actionReceiver);
     }
 
     private void setFriendTabMark(boolean on) {
@@ -359,7 +359,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         if (ActionBarMenus.isMarketInstalled(context) && TokenStore.getLoginTimes() == 5) {
             showEvaluationDialog();
         }
-        registerLoginReceiver();
+        registerActionReceiver();
         // if a user is logged in, start contact monitoring
         if (ActionUtils2.hasUserName()) {
             startContactsMonitor(this);
@@ -374,7 +374,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
     protected void onDestroy() {
         super.onDestroy();
         dismissProgressDialog();
-        unregisterLoginReceiver();
+        unregisterActionReceiver();
         SecretApplication.getInstance().setSecretCallback(null);
     }
 
