@@ -67,7 +67,7 @@ public class SendSecretActivity extends TrackedActivity implements TextWatcher,
 
         getCustomActionBar()
                 .setDisplayBack(true)
-                .setCustomBackListener(new SendActionBarListener(this))
+                .setCustomBackListener(new SendBackListener(this))
                 .setTitle(R.string.send_secret_title)
                 .show();
 

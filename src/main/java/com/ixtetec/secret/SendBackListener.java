@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ixtetec.secret.view.actionbar.CustomBackListener;
 
-class SendActionBarListener implements CustomBackListener {
+class SendBackListener implements CustomBackListener {
     final SendSecretActivity activity;
     
-    SendActionBarListener(SendSecretActivity activity) {
+    SendBackListener(SendSecretActivity activity) {
         super();
         this.activity = activity;
     }
