@@ -22,14 +22,14 @@ import java.util.Date;
 
 /**
  * Binds each Comment to a row with its text, relative time, floor label and avatar. Rows by the
- * current user get their own color and bold text.
+ * secret's author get the author label, their own color and bold text.
  */
 @SuppressLint("SimpleDateFormat")
 public class CommentAdapter extends BaseAdapter {
 
 	private ArrayList<Comment> comments;
 	private Context context;
-	private String userId, avatarSeed;
+	private String authorName, avatarSeed;
 	
 	/**
 	 * SimpleDateFormat is not thread-safe, so each thread gets its own instance through a
@@ -102,9 +102,9 @@ public class CommentAdapter extends BaseAdapter {
     	// Formatting and parsing back with the same pattern truncates the time to whole seconds. A
     	// null from parsing yields "Unknown".
     	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    	String slastbrowsetime = sdf.format(new Date(time));
-    	Date dtlastbrowsetime = parseDateTime(slastbrowsetime);
-        if (dtlastbrowsetime == null)
+    	String postTimeText = sdf.format(new Date(time));
+    	Date postTime = parseDateTime(postTimeText);
+        if (postTime == null)
         {
             return "Unknown";
         }
@@ -115,20 +115,20 @@ public class CommentAdapter extends BaseAdapter {
         // Both dates are formatted as yyyy-MM-dd in the default time zone, so equal strings mean
         // the same local calendar day.
         String strCurrentDay = dayFormat.get().format(calNow.getTime());
-        String strBMsgPostDay = dayFormat.get().format(dtlastbrowsetime); 
+        String strPostDay = dayFormat.get().format(postTime); 
         
-        if (strCurrentDay.equals(strBMsgPostDay))
+        if (strCurrentDay.equals(strPostDay))
         {
             //是同一天
-        	long hour_sub = (calNow.getTimeInMillis() - dtlastbrowsetime.getTime()) / (1000 * 60 * 60);
+        	long hour_sub = (calNow.getTimeInMillis() - postTime.getTime()) / (1000 * 60 * 60);
             // Division truncates toward zero. For example, 5,400,000 ms ago gives 1 hour, and 59
             // minutes ago gives 0, which falls through to the minute label.
             if (hour_sub == 0)
             {
                 //同一个小时之内
-            	long min_sub = (calNow.getTimeInMillis() - dtlastbrowsetime.getTime()) / (1000 * 60);
+            	long min_sub = (calNow.getTimeInMillis() - postTime.getTime()) / (1000 * 60);
             	min_sub = min_sub < 1 ? 1 : min_sub; 
-                long min = (calNow.getTimeInMillis() - dtlastbrowsetime.getTime()) / (1000 * 60);
+                long min = (calNow.getTimeInMillis() - postTime.getTime()) / (1000 * 60);
             	// A negative difference shows an empty string. Because of truncation, up to 59
             	// seconds in the future gives min 0 and still reads as now.
             	if (min < 0) {
@@ -155,19 +155,19 @@ public class CommentAdapter extends BaseAdapter {
         	// different local dates can still give day_sub 0, and then the hour or minute label is
         	// used instead. A later day gives a negative value, which leaves the result empty.
         	long day_cur = calNow.getTimeInMillis() / (1000 * 60 * 60 * 24);
-        	long day_last = dtlastbrowsetime.getTime() / (1000 * 60 * 60 * 24);
+        	long day_last = postTime.getTime() / (1000 * 60 * 60 * 24);
         	
         	long day_sub = day_cur - day_last;
             if (day_sub == 0)
             {
                 //同一天
-            	long hour_sub = (calNow.getTimeInMillis() - dtlastbrowsetime.getTime()) / (1000 * 60 * 60);
-            	long min_sub = (calNow.getTimeInMillis() - dtlastbrowsetime.getTime()) / (1000 * 60);  
+            	long hour_sub = (calNow.getTimeInMillis() - postTime.getTime()) / (1000 * 60 * 60);
+            	long min_sub = (calNow.getTimeInMillis() - postTime.getTime()) / (1000 * 60);  
             	min_sub = min_sub < 1 ? 1 : min_sub; 
                 if (hour_sub == 0)
                 {
                     //同一个小时之内
-                    long min = (calNow.getTimeInMillis() - dtlastbrowsetime.getTime()) / (1000 * 60);
+                    long min = (calNow.getTimeInMillis() - postTime.getTime()) / (1000 * 60);
                     if (min < 0){
                     	strRet = "";
                     }
@@ -203,13 +203,13 @@ public class CommentAdapter extends BaseAdapter {
     }
     
     /**
-     * The current user always gets the default avatar. Anyone else gets a picture picked from the
+     * The secret's author always gets the default avatar. Anyone else gets a picture picked from the
      * hash of avatarSeed + userName, so a name and seed pair always maps to the same picture. A
      * null name or seed concatenates as "null".
      */
     private int avatarResource(String userName) {
 		int resource;
-		if (userName != null && userName.equals(userId)) {
+		if (userName != null && userName.equals(authorName)) {
 			resource = AVATAR_DEFAULT;
 		}
 		else {
@@ -224,12 +224,12 @@ public class CommentAdapter extends BaseAdapter {
 	}
     
     /**
-     * Until this is called, userId is null and no row counts as the current user's. avatarId
+     * Until this is called, authorName is null and no row counts as the author's. avatarSeed
      * becomes the seed for the avatar hash.
      */
-    public void setCurrentUser(String userId, String avatarId) {
-    	this.userId = userId;
-    	this.avatarSeed = avatarId;
+    public void setAuthor(String authorName, String avatarSeed) {
+    	this.authorName = authorName;
+    	this.avatarSeed = avatarSeed;
     }
     
     private static final int AVATAR_DEFAULT = R.drawable.secret_avatar_default;
@@ -298,7 +298,7 @@ public class CommentAdapter extends BaseAdapter {
 		
 		// Both branches set the color and the bold flag because recycled rows keep the styling of
 		// the row they showed before.
-		if(userName != null && userName.equals(this.userId)) {
+		if(userName != null && userName.equals(this.authorName)) {
 			author.setVisibility(View.VISIBLE);
 			text.setTextColor(SecretApplication.getInstance().getResources().getColor(R.color.comment_button_enable));
 			text.getPaint().setFakeBoldText(true);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * network through loadCallback. Pulling up loads more after a 500 ms delay.
  */
 public class NotificationActivity extends TrackedActivity implements NoticeListViewCallback {
-    private static final int PAGE_SIZE = 20;
+    static final int PAGE_SIZE = 20;
     private static final String START_KEY = "0";
     static LinearLayout emptyView;
 
@@ -52,21 +52,20 @@ public class NotificationActivity extends TrackedActivity implements NoticeListV
     NoticeManager noticeManager;
 
     static TextView cleanButton;
-    private ActionBar actionBar3;
+    private ActionBar actionBar;
     
     static ArrayList<Notice> notices = new ArrayList<Notice>();
 	Notice selectedNotice;
     
     private void cancelNotification(int notifyId) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager nMgr = (NotificationManager) getSystemService(ns);
+        NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         nMgr.cancel(notifyId);
     }
 
     private AdapterView.OnItemClickListener itemClickListener = new NotificationItemClickListener(this);
 	private NoticeListCallback loadCallback = new NoticeLoadCallback(this);
    
-    private View.OnClickListener cleanClickListener = new NotificationRefreshListener(this);
+    private View.OnClickListener cleanClickListener = new NotificationCleanClickListener(this);
 
     /**
      * requestWindowFeature must come before setContentView, or Android throws.
@@ -79,16 +78,16 @@ public class NotificationActivity extends TrackedActivity implements NoticeListV
         noticeListView.setOnItemClickListener(itemClickListener);
 
         // add action bar
-        this.actionBar3 = this.getCustomActionBar();
-        actionBar3.setTitle(R.string.secret_notice);
-        actionBar3.setDisplayBack(true);
+        this.actionBar = this.getCustomActionBar();
+        actionBar.setTitle(R.string.secret_notice);
+        actionBar.setDisplayBack(true);
         //add clean button
-        cleanButton = actionBar3.getTextButton();
+        cleanButton = actionBar.getTextButton();
         cleanButton.setVisibility(View.VISIBLE);
         cleanButton.setEnabled(true);        
         cleanButton.setText(R.string.secret_notice_clean);
         cleanButton.setOnClickListener(cleanClickListener);
-        actionBar3.show();
+        actionBar.show();
     }
     
   static void stopNoticeLoadMore() {
@@ -130,7 +129,7 @@ public class NotificationActivity extends TrackedActivity implements NoticeListV
         
         noticeManager = NoticeManager.getInstance(context);
         // First page of the local list: key "0", 20 notices.
-        notices = noticeManager.getNoticeListFromLocal(START_KEY, 2, PAGE_SIZE);
+        notices = noticeManager.getNoticeListFromLocal(START_KEY, NoticeManager.DIRECTION_NEWER, PAGE_SIZE);
         
         // An empty local list shows the empty view and hides the list and the clean button.
         if(notices != null){
@@ -143,7 +142,7 @@ public class NotificationActivity extends TrackedActivity implements NoticeListV
         }
 
         LogUtil.logDebug("Local Notice Size =   " + notices.size());        
-        noticeManager.getNoticeListFromNet(START_KEY, 2, PAGE_SIZE, loadCallback);        
+        noticeManager.getNoticeListFromNet(START_KEY, NoticeManager.DIRECTION_NEWER, PAGE_SIZE, loadCallback);        
         adapter = new NotificationAdapter(context, notices);
         noticeListView.setAdapter(adapter);
         noticeListView.setPullLoadEnable(true);

@@ -39,7 +39,7 @@ public class SecretDetailActivity extends TrackedActivity
 
     public static final String FLAG_ON = "1";
 
-    private static final int PAGE_LOAD_REQUEST = 1000;
+    private static final int COMMENT_PAGE_SIZE = 1000;
 
     /**
      * Start marker for the first page. Later pages pass the id of the last loaded comment instead.
@@ -61,7 +61,7 @@ public class SecretDetailActivity extends TrackedActivity
 
     private String secretType;
 
-    private String secretSource;
+    private String secretOwner;
 
     private Secret secret;
 
@@ -97,14 +97,14 @@ public class SecretDetailActivity extends TrackedActivity
 
     private View.OnClickListener sendClickListener = new CommentSendClickListener(this);
 
-    void stopLoading(int requestCode) {
+    void stopLoading(int state) {
 
-        commentListView.stopLoadMore(requestCode);
+        commentListView.stopLoadMore(state);
     }
 
-    private void loadComments(String id, String comment, boolean ifLoadMore, int requestCode) {
+    private void loadComments(String id, String fromCommentId, boolean forward, int pageSize) {
 
-        ActionUtils.execute(new DetailSecretCallback(this, id, comment, ifLoadMore, requestCode));
+        ActionUtils.execute(new DetailSecretCallback(this, id, fromCommentId, forward, pageSize));
     }
 
     final void sendComment(String id, String comment) {
@@ -174,12 +174,12 @@ public class SecretDetailActivity extends TrackedActivity
         // An empty list restarts from FIRST_COMMENT_ID. Otherwise the last comment's id is the
         // paging cursor, so comments must stay in load order.
         if (comments.size() == 0) {
-            loadComments(secretId, FIRST_COMMENT_ID, true, PAGE_LOAD_REQUEST);
+            loadComments(secretId, FIRST_COMMENT_ID, true, COMMENT_PAGE_SIZE);
         } else {
             // continue after the last loaded comment
             String id = comments.get(comments.size() - 1).getId();
             LogUtil.logDebug(" id = " + id);
-            loadComments(secretId, id, true, PAGE_LOAD_REQUEST);
+            loadComments(secretId, id, true, COMMENT_PAGE_SIZE);
         }
     }
 
@@ -188,7 +188,7 @@ public class SecretDetailActivity extends TrackedActivity
 
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is handled as a login result, and only success shows a toast.
-        if (resultCode == RESULT_OK && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == ActionUtils.LOGIN_REQUEST_CODE) {
             Toast.makeText(context, R.string.login_successed, Toast.LENGTH_LONG).show();
         }
     }
@@ -225,7 +225,7 @@ public class SecretDetailActivity extends TrackedActivity
 
         secretId = secret.getId();
         secretType = secret.getType();
-        secretSource = secret.getOwner();
+        secretOwner = secret.getOwner();
 
         commentAdapter = new CommentAdapter(context, comments);
         commentListView.setAdapter(commentAdapter);
@@ -235,10 +235,10 @@ public class SecretDetailActivity extends TrackedActivity
         commentListView.setSecret(secret, this);
         commentListView.setState(2);
 
-        loadComments(secretId, FIRST_COMMENT_ID, true, PAGE_LOAD_REQUEST);
+        loadComments(secretId, FIRST_COMMENT_ID, true, COMMENT_PAGE_SIZE);
 
         if (commentAdapter != null) {
-            commentAdapter.setCurrentUser(secretSource, secretId);
+            commentAdapter.setAuthor(secretOwner, secretId);
         }
         LogUtil.logDebug("SecretType = " + secretType);
         // With the constant first, a null type simply fails the check.

@@ -33,6 +33,7 @@ import com.ixtetec.secret.apps.SecretListFragment;
 import com.ixtetec.secret.language.AboutDialog;
 import com.ixtetec.secret.language.ActionBarMenus;
 import com.ixtetec.secret.language.LanguageSettings;
+import com.ixtetec.secret.language.RequestCodes;
 import com.ixtetec.secret.notice.NoticeManager;
 import com.ixtetec.secret.secret.Secret;
 import com.ixtetec.secret.utils.TokenStore;
@@ -70,10 +71,10 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
     /**
      * A new thread runs this task on every onStart.
      */
-    private Runnable refreshTask = new ListRefreshRunnable(this);
+    private Runnable markPoller = new FriendTabMarkPoller(this);
 
-    private BroadcastReceiver loginReceiver = new ListActionReceiver(this);
-    private View.OnClickListener titleClickListener = new ListRefreshClickListener(this);
+    private BroadcastReceiver actionReceiver = new ListActionReceiver(this);
+    private View.OnClickListener titleClickListener = new ListTitleClickListener(this);
 
     private void cancelNotification(int notificationId) {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -170,12 +171,12 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         }
     }
 
-    private void registerLoginReceiver() {
+    private void registerActionReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.ixtetec.secret.action.LOGIN_FINISHED");
-        filter.addAction("com.ixtetec.secret.action.LOGOUT_FINISHED");
-        filter.addAction("com.ixtetec.secret.action.UPDATE_FINISHED");
-        getLocalBroadcastManager().registerReceiver(loginReceiver, filter);
+        filter.addAction(ContactsMonitorService.ACTION_LOGIN_FINISHED);
+        filter.addAction(ContactsMonitorService.ACTION_LOGOUT_FINISHED);
+        filter.addAction(ContactsMonitorService.ACTION_UPDATE_FINISHED);
+        getLocalBroadcastManager().registerReceiver(actionReceiver, filter);
     }
 
     private void postDelayedLoad() {
@@ -186,30 +187,30 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         return LocalBroadcastManager.getInstance(this);
     }
 
-    private void unregisterLoginReceiver() {
-        getLocalBroadcastManager().unregisterReceiver(loginReceiver);
+    private void unregisterActionReceiver() {
+        getLocalBroadcastManager().unregisterReceiver(actionReceiver);
     }
 
-    private void updateNoticeState(boolean on) {
+    private void setFriendTabMark(boolean on) {
         TokenStore.setFriendHaveNewSecret(on);
         friendTabIndicator.setMarkVisible(on);
     }
 
     /**
      * The mark is hidden first. It is shown again only if the manager reports a positive count or
-     * the stored new-notice flag is set.
+     * the stored friend new-secret flag is set.
      */
-    final void updateNoticeBadge() {
+    final void updateFriendTabMark() {
         friendTabIndicator.setMarkVisible(false);
-        if (NoticeManager.getInstance(this).takeNewNoticeCount() <= 0 && !TokenStore.isFriendHaveNewSecret()) {
+        if (NoticeManager.getInstance(this).takeNewSecretCount() <= 0 && !TokenStore.isFriendHaveNewSecret()) {
             return;
         }
-        updateNoticeState(true);
+        setFriendTabMark(true);
     }
 
     private ActionItem createNotificationMenuItem() {
         return new ActionItem(R.drawable.action_bar_notification_normal, 0,
-                R.drawable.action_bar_notification_normal, new ListViewClickListener(this));
+                R.drawable.action_bar_notification_normal, new NoticeMenuClickListener(this));
     }
 
     /**
@@ -217,7 +218,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
      * tab's fragment has not been created.
      */
     final Fragment getCurrentFragment() {
-        return ((TabInfo) tabHelper.getTabInfos().get(viewPager.getCurrentItem())).getFragment();
+        return tabHelper.getTabInfos().get(viewPager.getCurrentItem()).getFragment();
     }
 
     private void reloadAllFragments() {
@@ -297,7 +298,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         if (ActionUtils.isRedPointOn()) {
             onChanged();
         }
-        updateNoticeBadge();
+        updateFriendTabMark();
     }
 
     final void openMarketPage() {
@@ -314,7 +315,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
-            case 1:
+            case ActionUtils.LOGIN_REQUEST_CODE:
                 if (!ActionUtils.hasUserName()) {
                     return;
                 }
@@ -326,9 +327,9 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
                 }
                 ((SecretListFragment) fragment).showListState();
                 break;
-            case 10:
-                // 1 is the value SendSecretActivity passes to setResult after a successful send.
-                if (resultCode != 1) {
+            case RequestCodes.REQUEST_SEND_SECRET:
+                // RESULT_SENT is the value SendSecretActivity passes to setResult after a successful send.
+                if (resultCode != SendSecretActivity.RESULT_SENT) {
                     return;
                 }
                 viewPager.setCurrentItem(1);
@@ -352,12 +353,12 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         cancelNotification(1000);
         setupViews(savedInstanceState);
         SecretApplication.getInstance().setSecretCallback(this);
-        // The evaluation prompt appears only when a market app is installed and the stored data
-        // version is exactly 5.
+        // The evaluation prompt appears only when a market app is installed and the stored launch
+        // count is exactly 5.
         if (ActionBarMenus.isMarketInstalled(context) && TokenStore.getLoginTimes() == 5) {
             showEvaluationDialog();
         }
-        registerLoginReceiver();
+        registerActionReceiver();
         // if a user is logged in, start contact monitoring
         if (ActionUtils.hasUserName()) {
             startContactsMonitor(this);
@@ -372,8 +373,8 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
     protected void onDestroy() {
         super.onDestroy();
         dismissProgressDialog();
-        unregisterLoginReceiver();
-        SecretApplication.getInstance().setSecretCallback((SecretListener) null);
+        unregisterActionReceiver();
+        SecretApplication.getInstance().setSecretCallback(null);
     }
 
     /**
@@ -410,7 +411,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override
@@ -435,10 +436,10 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         // The listener is added here and removed in onStop; the two calls must stay paired.
         ActionUtils.addListener(this);
 
-        // This is set before the refresh thread starts, so refreshOnStart reloads directly instead
+        // This is set before the mark thread starts, so refreshOnStart reloads directly instead
         // of deferring.
         started = true;
-        new Thread(refreshTask).start();
+        new Thread(markPoller).start();
     }
 
     @Override
@@ -493,7 +494,7 @@ public class SecretListActivity extends TrackedActivity implements ViewPager.OnP
         if (privateList) {
             return;
         }
-        updateNoticeState(false);
+        setFriendTabMark(false);
     }
 
     @Override
